@@ -324,7 +324,8 @@ public class Airtel extends AppCompatActivity {
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    airtelCodesAdapter.getItem(position);
+                    CodesAirtel codesAirtel = airtelCodesAdapter.getItem(position);
+                    showAirtelDialog(codesAirtel.getCodeValue(), codesAirtel.getAirtelCodeDetails());
                 }
 
 

@@ -359,6 +359,7 @@ public class Eti extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     CodesEtisalat etisalatcode = etisalatCodesAdapter.getItem(position);
+                    showEtisalatDialog(etisalatcode.getCodeValue(), etisalatcode.getEtiCodeDetails());
                 }
 
                 // The first argument is shown in the code view and the second in the details view.

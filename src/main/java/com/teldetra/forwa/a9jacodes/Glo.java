@@ -265,7 +265,7 @@ public class Glo extends AppCompatActivity {
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_share_data_code_details),getResources().getString(R.string.glo_share_data) ,getResources().getString(R.string.glo_share_data_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_facebook_code_details),getResources().getString(R.string.glo_facebook) ,getResources().getString(R.string.glo_facebook_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_alldata_plan_code_details),getResources().getString(R.string.glo_alldata_plan) ,getResources().getString(R.string.glo_alldata_plan_code), R.drawable.glophone));
-            gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_10nira_code_details),getResources().getString(R.string.glo_10nira) ,getResources().getString(R.string.glo_50nira_code), R.drawable.glophone));
+            gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_10nira_code_details),getResources().getString(R.string.glo_10nira) ,getResources().getString(R.string.glo_10nira_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_50nira_code_details),getResources().getString(R.string.glo_50nira) ,getResources().getString(R.string.glo_50nira_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_100nira_code_details),getResources().getString(R.string.glo_100nira) ,getResources().getString(R.string.glo_100nira_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_200nira_code_details),getResources().getString(R.string.glo_200nira) ,getResources().getString(R.string.glo_200nira_code), R.drawable.glophone));
@@ -295,7 +295,8 @@ public class Glo extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                    gloCodesAdapter.getItem(position);
+                    CodesGlo codesGlo = gloCodesAdapter.getItem(position);
+                    showOrangeDialog(codesGlo.getCodeValue(), codesGlo.getCodeDetials());
 
                 }
 

@@ -375,7 +375,8 @@ public class Mtn extends AppCompatActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                    mtnCodesAdapter.getItem(position);
+                    CodesMtn codesMtn = mtnCodesAdapter.getItem(position);
+                    showMTNDialog(codesMtn.getCodeValue(), codesMtn.getMtnCodesDetails());
                 }
 
                 private void showMTNDialog(String code, String details) {

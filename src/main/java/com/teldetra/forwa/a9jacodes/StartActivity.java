@@ -164,8 +164,16 @@ public class StartActivity extends ListActivity {
         editor.commit();
     }
 
+    /**
+     * Offers the bank codes app while the user has not taken it up ("Now") and a network is up;
+     * otherwise Back leaves as usual.
+     */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!getprefs.contains("prefsValue") && isNetworkAvailable()) {
+            showBankCodesDialog();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class Test extends AppCompatActivity {
 
     public void startTestActivity(View view) {
-        startActivity(new Intent(Test.this, TestNewUserCode.class));
+        startActivity(new Intent(Test.this, AirtelNewUserCode.class));
     }
 
     /**
@@ -263,6 +263,7 @@ public class Test extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                     CodesTest data = testCodesAdapter.getItem(pos);
+                    showAirtelDialog(data.getCodeValue(), data.getCodeDetials());
                 }
 
                 // Shows one code in a dialog: from goes into the airtel_code view and code into

@@ -123,7 +123,7 @@ public class UserAirtelCodes extends ListActivity {
         mDelegate.setSupportActionBar(toolbar);
 
         //Method For Getting Queries
-        ArrayList<HashMap<String, String>> arraylist = airteldbTools.getAllTestCodes();
+        ArrayList<HashMap<String, String>> arraylist = airteldbTools.getAllAirtelCodes();
         // Typing while the list has focus does not filter the rows.
         listView.setTextFilterEnabled(false);
         // With no saved codes, neither the item click listener nor the adapter is set, so the list
@@ -239,7 +239,7 @@ public class UserAirtelCodes extends ListActivity {
 
                         }
                     });
-                    return super.getView(position, convertView, parent);
+                    return super.getView(position, contactsView, parent);
                 }
             };
             setListAdapter(adapter);

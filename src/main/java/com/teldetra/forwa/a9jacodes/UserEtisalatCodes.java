@@ -237,7 +237,7 @@ public class UserEtisalatCodes extends ListActivity {
 
                         }
                     });
-                    return super.getView(position, convertView, parent);
+                    return super.getView(position, contactsView, parent);
                 }
             };
             setListAdapter(adapter);

@@ -146,6 +146,9 @@ public class UserGloCodes extends ListActivity {
                     } else {
                         contactsView = (LinearLayout) convertView;
                     }
+                    // Keep this row's view so the popup actions use the clicked row
+                    final LinearLayout rowView = contactsView;
+
                     gloCodeValue = (TextView) contactsView.findViewById(R.id.glo_added_code);
                     final ImageView imageView = (ImageView) contactsView.findViewById(R.id.glo_added_code_dial_button);
                     imageView.setTag(position);
@@ -161,7 +164,7 @@ public class UserGloCodes extends ListActivity {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     //handle menu item click
                                     if (item.getItemId() == R.id.glo_popup_dial) {
-                                        glocodeId2 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        glocodeId2 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = glocodeId2.getText().toString();
                                         // The code to dial is fetched from the database by id, not
                                         // taken from the row's displayed text.
@@ -179,19 +182,19 @@ public class UserGloCodes extends ListActivity {
                                         }
                                     } else if (item.getItemId() == R.id.glo_pop_edit) {
 
-                                        glocodeId3 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        glocodeId3 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = glocodeId3.getText().toString();
                                         Intent i = new Intent(getApplication(), GloEditUserCodes.class);
                                         i.putExtra("glocodeId", id);
                                         startActivity(i);
 
                                     } else if (item.getItemId() == R.id.glo_pop_delete) {
-                                        glocodeId4 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        glocodeId4 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = glocodeId4.getText().toString();
                                         dbTools.deletegloCode(id);
 
                                     } else if (item.getItemId() == R.id.glo_pop_share) {
-                                        TextView sglocodeId = (TextView) contactsView.findViewById(R.id.codeId);
+                                        TextView sglocodeId = (TextView) rowView.findViewById(R.id.codeId);
                                         String sharegloID = sglocodeId.getText().toString();
                                         String sharegloCode = dbTools.getgloCode(sharegloID);
                                         String sharegloName = dbTools.getgloName(sharegloID);
@@ -212,7 +215,7 @@ public class UserGloCodes extends ListActivity {
                             popup.show();
                         }
                     });
-                    return super.getView(position, convertView, parent);
+                    return super.getView(position, contactsView, parent);
                 }
 
             };

@@ -144,6 +144,9 @@ public class UserMTNCodes extends ListActivity {
                     } else {
                         contactsView = (LinearLayout) convertView;
                     }
+                    // Keep this row's view so the popup actions use the clicked row
+                    final LinearLayout rowView = contactsView;
+
                     mtnCodeValue = (TextView) contactsView.findViewById(R.id.mtn_added_code);
                     final ImageView imageView = (ImageView) contactsView.findViewById(R.id.mtn_added_code_dial_button);
                     imageView.setTag(position);
@@ -160,7 +163,7 @@ public class UserMTNCodes extends ListActivity {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     //handle menu item click
                                     if (item.getItemId() == R.id.mtn_popup_dial) {
-                                        mtncodeId2 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        mtncodeId2 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId2.getText().toString();
                                         // The code to dial is fetched from the database by id, not
                                         // taken from the row's displayed text.
@@ -178,17 +181,17 @@ public class UserMTNCodes extends ListActivity {
                                         }
                                     } else if (item.getItemId() == R.id.mtn_pop_edit) {
 
-                                        mtncodeId3 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        mtncodeId3 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId3.getText().toString();
                                         Intent i = new Intent(getApplication(), MtnEditUserCodes.class);
                                         i.putExtra("mtncodeId", id);
                                         startActivity(i);
                                     } else if (item.getItemId() == R.id.mtn_pop_delete) {
-                                        mtncodeId4 = (TextView) contactsView.findViewById(R.id.codeId);
+                                        mtncodeId4 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId4.getText().toString();
                                         mtndbTools.deletemtnCode(id);
                                     } else if (item.getItemId() == R.id.mtn_pop_share) {
-                                        TextView smtncodeId = (TextView) contactsView.findViewById(R.id.codeId);
+                                        TextView smtncodeId = (TextView) rowView.findViewById(R.id.codeId);
                                         String sharemtnID = smtncodeId.getText().toString();
                                         String sharemtnCode = mtndbTools.getmtnCode(sharemtnID);
                                         String sharemtnName = mtndbTools.getmtnName(sharemtnID);
@@ -210,7 +213,7 @@ public class UserMTNCodes extends ListActivity {
                             popup.show();
                         }
                     });
-                    return super.getView(position, convertView, parent);
+                    return super.getView(position, contactsView, parent);
                 }
             };
             setListAdapter(simple_adapt);

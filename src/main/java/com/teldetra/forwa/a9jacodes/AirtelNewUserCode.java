@@ -1,0 +1,123 @@
+package com.teldetra.forwa.a9jacodes;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.HashMap;
+
+/**
+ * Screen for saving a user's own Airtel code under a name, then opening UserAirtelCodes. Both
+ * fields must be non-empty before anything is stored.
+ */
+public class AirtelNewUserCode extends AppCompatActivity {
+
+    DataBaseHandler myAirteldbTools = new DataBaseHandler(this);
+
+    EditText codeValue;
+    EditText codeName;
+    private AdView mAdView;
+
+    Button saveCodeButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_airtel_new_user_code);
+
+        mAdView = (AdView) findViewById(R.id.adView_airtel_save_code);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // The listener below only logs the outcome, and a failed load does not block saving.
+        mAdView.loadAd(adRequest);
+
+        mAdView.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdLoaded() {
+                Log.e("banner", "banner loaded in airtel save code");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("banner", "error loading banner in airtel save code"+ errorCode);
+
+            }
+        });
+
+        codeValue = (EditText)findViewById(R.id.addCode_edit_text);
+        codeName = (EditText)findViewById(R.id.addName_edit_text);
+        saveCodeButton = (Button)findViewById(R.id.airtel_save_code);
+
+        saveCodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // The code is checked before the name, so at most one toast shows per tap, and
+                // nothing is saved while either field is empty.
+                if(TextUtils.isEmpty(codeValue.getText().toString()))
+                {
+                    Toast toast = Toast.makeText(AirtelNewUserCode.this, "please enter a code!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                }
+
+                else
+                if(TextUtils.isEmpty(codeName.getText().toString()))
+                {
+                    Toast toast = Toast.makeText(AirtelNewUserCode.this, "please enter your code's name!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                }
+
+
+                else
+                {
+
+
+                    // Only the value and the name are put; the row id is assigned by the database.
+                    HashMap<String, String> airtelPutUserCodes = new HashMap<String, String>();
+
+                    airtelPutUserCodes.put("airtelcodeValue", codeValue.getText().toString());
+                    airtelPutUserCodes.put("airtelcodeName", codeName.getText().toString());
+                    myAirteldbTools.putAirtelcodes(airtelPutUserCodes);
+
+
+                    // The application context is used because this activity finishes right after
+                    // the toast is shown.
+                    Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
+
+                    callMainActivity(v);
+                }
+
+
+            }
+
+            // The list is restarted and this form is finished, so back from the list does not
+            // return to a filled-in form.
+            private void callMainActivity(View v)
+            {
+                Intent airtelActivitySaveCodes = new Intent(getApplication(), UserAirtelCodes.class);
+                startActivity(airtelActivitySaveCodes);
+                finish();
+            }
+
+        });
+
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

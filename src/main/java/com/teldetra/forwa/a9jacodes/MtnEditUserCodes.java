@@ -1,0 +1,194 @@
+package com.teldetra.forwa.a9jacodes;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+/**
+ * Edits one stored MTN user code, identified by the "mtncodeId" intent extra, and lets the user
+ * dial, save, delete or share it.
+ */
+public class MtnEditUserCodes extends AppCompatActivity {
+
+    EditText codeName,codeValue;
+    Button dialUserCodeButton,saveButton;
+    ImageButton  deleteImageButton;
+
+    /**
+     * Created during field initialisation, before onCreate. It is first used below in onCreate.
+     */
+    DataBaseHandler mymtndbTools = new DataBaseHandler(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mtn_edit_user_codes);
+
+        overridePendingTransition(R.anim.left_in,R.anim.left_out);
+
+        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
+        codeName = (EditText) findViewById(R.id.addName_edit_text);
+
+        dialUserCodeButton = (Button) findViewById(R.id.mtn_dial_code_button);
+        saveButton = (Button) findViewById(R.id.mtn_save_code);
+        deleteImageButton = (ImageButton) findViewById(R.id.mtn_delete_code_image_button);
+
+        HashMap<String,String> hashMap_returnValue = mymtndbTools.getmtnCodeInfo(getIntent().getStringExtra("mtncodeId"));
+        // An empty map means no record matched the id, and both fields stay blank.
+        if(hashMap_returnValue.size()!= 0){
+            codeValue.setText(hashMap_returnValue.get("mtncodeValue"));
+            codeName.setText(hashMap_returnValue.get("mtncodeName"));
+        }
+        //Listeners
+        dialUserCodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(TextUtils.isEmpty(codeValue.getText().toString())){
+                    Toast toast = Toast.makeText(MtnEditUserCodes.this, "please enter a code!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                }else if(TextUtils.isEmpty(codeName.getText().toString())){
+                    Toast toast = Toast.makeText(MtnEditUserCodes.this, "please enter your code's name!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                }else{
+                    // Dials the code stored in the database, not the text in the field, so unsaved
+                    // edits are not dialled.
+                    String  demoCode = mymtndbTools.getmtnCode(getIntent().getStringExtra("mtncodeId"));
+                    try{
+                        //Make a call
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
+                        intent.setData(Uri.parse("tel:" + demoCode));
+
+                        ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
+                        // Throws ActivityNotFoundException when no app handles dialing. It is
+                        // caught here with no message to the user.
+                        startActivity(intent);
+                    }catch (ActivityNotFoundException apn){
+
+                    }
+                }
+            }
+        });
+
+        deleteImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final Dialog dialogMtn = new Dialog(view.getContext());
+                dialogMtn.setContentView(R.layout.mtn_dialog);
+                dialogMtn.setTitle("Confirm Delete!");
+
+                Button deleteDialogMtnButton = (Button) dialogMtn.findViewById(R.id.mtn_dialog_ok);
+                Button cancelDialogMtnButton = (Button)  dialogMtn.findViewById(R.id.mtn_dialog_cancel);
+
+                cancelDialogMtnButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialogMtn.dismiss();
+                    }
+                });
+
+                deleteDialogMtnButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        //execute when confirmed to delete record
+                        mymtndbTools.deletemtnCode(getIntent().getStringExtra("mtncodeId"));
+                        callMainActivity();
+                    }
+                });
+
+                dialogMtn.show();
+            }
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               // Save/update code name & value
+                if(TextUtils.isEmpty(codeValue.getText().toString())){
+                    Toast toast = Toast.makeText(MtnEditUserCodes.this, "please enter a code", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                }else if(TextUtils.isEmpty(codeName.getText().toString())){
+                    Toast toast = Toast.makeText(MtnEditUserCodes.this, "please enter your code's name", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
+                    toast.show();
+                }else{
+                    HashMap<String,String> homeDataList = new HashMap<>();
+                    codeValue = (EditText) findViewById(R.id.addCode_edit_text);
+                    codeName = (EditText) findViewById(R.id.addName_edit_text);
+
+                    // These keys, and the id taken from the intent, are what updatemtnCodes
+                    // receives. They must stay in step with it.
+                    homeDataList.put("mtncodeId", getIntent().getStringExtra("mtncodeId"));
+                    homeDataList.put("mtncodeValue",codeValue.getText().toString());
+                    homeDataList.put("mtncodeName",codeName.getText().toString());
+
+                    mymtndbTools.updatemtnCodes(homeDataList);
+                    callMainActivity();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Called after super.onBackPressed so the slide-out animation applies to this activity's
+        // closing. It mirrors the left_in/left_out animation used on entry.
+        overridePendingTransition(R.anim.right_in,R.anim.right_out);
+    }
+
+    // callMainActivity Method
+    private void callMainActivity(){
+        // Starts a fresh list screen and finishes this one, so Back does not return to a deleted
+        // or stale record.
+        Intent intent = new Intent(getApplication(),UserMTNCodes.class);
+        startActivity(intent);
+        finish();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.share_mtn_code, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        if(item.getItemId() == R.id.action_share_mtn_code){
+            // sharing retrieved code through different platforms
+
+            String id = getIntent().getStringExtra("mtncodeId");
+            // Shares the stored values, not unsaved edits in the fields.
+            String codeValue = mymtndbTools.getmtnCode(id);
+            String codeName = mymtndbTools.getmtnName(id);
+
+            Intent shareCode = new Intent();
+            shareCode.setAction(Intent.ACTION_SEND);
+            shareCode.putExtra(Intent.EXTRA_TEXT,"Hello I am using this code:"+ codeValue + " for " + codeName +". You can get more from this App: https://play.google.com/store/apps/details?id=com.example.ussdcodes");
+            shareCode.setType("text/plain");
+            startActivity(shareCode);
+        }
+        // Items other than share fall through to the default handling.
+        return super.onOptionsItemSelected(item);
+    }
+}
