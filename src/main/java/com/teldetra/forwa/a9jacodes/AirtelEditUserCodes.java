@@ -94,7 +94,7 @@ public class AirtelEditUserCodes extends AppCompatActivity {
                         Intent dial = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still has to press call.
-                        dial.setData(Uri.parse("tel:" + myScratchCard));
+                        dial.setData(Uri.parse("tel:" + Uri.encode(myScratchCard)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // If no app handles ACTION_DIAL, the exception is swallowed and the tap
                         // does nothing.

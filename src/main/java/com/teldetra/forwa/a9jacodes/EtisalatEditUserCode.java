@@ -93,7 +93,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still has to press call, and no CALL_PHONE grant is needed for this
                         // intent.
-                        dial.setData(Uri.parse("tel:" + myScratchCard));
+                        dial.setData(Uri.parse("tel:" + Uri.encode(myScratchCard)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // If no app handles ACTION_DIAL, the exception is swallowed and the tap
                         // does nothing.

@@ -75,7 +75,7 @@ public class GloEditUserCodes extends AppCompatActivity {
                     try{
                         //Make a call
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + demoCode));
+                        intent.setData(Uri.parse("tel:" + Uri.encode(demoCode)));
 
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // Throws ActivityNotFoundException when no app handles dialing. It is

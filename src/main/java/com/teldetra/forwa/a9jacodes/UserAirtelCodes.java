@@ -197,7 +197,7 @@ public class UserAirtelCodes extends ListActivity {
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
                                             // ACTION_DIAL only opens the dialer with the number
                                             // filled in. The user still has to press call.
-                                            intent.setData(Uri.parse("tel:" + airtelfirstValue));
+                                            intent.setData(Uri.parse("tel:" + Uri.encode(airtelfirstValue)));
                                             int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             startActivity(intent);
                                         }

@@ -195,7 +195,7 @@ public class UserEtisalatCodes extends ListActivity {
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
                                             // ACTION_DIAL only opens the dialer with the number
                                             // filled in. The user still has to press call.
-                                            intent.setData(Uri.parse("tel:" + etifirstValue));
+                                            intent.setData(Uri.parse("tel:" + Uri.encode(etifirstValue)));
                                             int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             startActivity(intent);
                                         }

@@ -173,7 +173,7 @@ public class UserGloCodes extends ListActivity {
                                             // ACTION_DIAL only fills in the dialer; the user still
                                             // places the call.
                                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                            callIntent.setData(Uri.parse("tel:" + theMTNcode));
+                                            callIntent.setData(Uri.parse("tel:" + Uri.encode(theMTNcode)));
                                             int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             // If no app can handle the dial intent, the exception
                                             // is dropped and nothing is shown.
