@@ -163,12 +163,24 @@ public class AirtelBipMeActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_CALL);
             // Example: for 08012345678 this builds "tel:%2A126%2A08012345678%23".
             intent.setData(Uri.parse("tel:" + star + "126" + star + stringPersonNumber + harsh));
-            // Without CALL_PHONE nothing is dialed and no prompt is shown here.
+            // Without CALL_PHONE the user is asked for it; the call follows once it is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
             }
 
         } catch (ActivityNotFoundException activityException) {
+            Toast.makeText(getApplicationContext(), "No app can place this call", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the user allows calls, the number that was sent is called.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mtnBipmeHandler();
         }
     }
 }

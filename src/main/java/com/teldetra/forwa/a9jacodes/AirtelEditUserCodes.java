@@ -96,10 +96,10 @@ public class AirtelEditUserCodes extends AppCompatActivity {
                         // still has to press call.
                         dial.setData(Uri.parse("tel:" + Uri.encode(myScratchCard)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
-                        // If no app handles ACTION_DIAL, the exception is swallowed and the tap
-                        // does nothing.
+                        // If no app handles ACTION_DIAL, a toast says so.
                         startActivity(dial);
                     } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No app can dial this code", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -134,6 +134,7 @@ public class AirtelEditUserCodes extends AppCompatActivity {
                         // The row is deleted by the same airtelcodeId extra that loaded the
                         // fields, then the list screen is reopened.
                         myairteldbTools.deleteAirtelCode(getIntent().getStringExtra("airtelcodeId"));
+                        deleteDialog.dismiss();
                         callMainActivity();
                     }
                 });

@@ -95,10 +95,10 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // intent.
                         dial.setData(Uri.parse("tel:" + Uri.encode(myScratchCard)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
-                        // If no app handles ACTION_DIAL, the exception is swallowed and the tap
-                        // does nothing.
+                        // If no app handles ACTION_DIAL, a toast says so.
                         startActivity(dial);
                     } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No app can dial this code", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -133,6 +133,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // The row is deleted by the same eticodeId extra that loaded the fields,
                         // then the list screen is reopened.
                         myetibdTools.deleteEtiCode(getIntent().getStringExtra("eticodeId"));
+                        deleteDialog.dismiss();
                         callMainActivity();
 
 

@@ -225,17 +225,26 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
             Intent mtn = new Intent(Intent.ACTION_CALL);
             //here i concatenate star + 222 + star + stringPersonNumber + harsh
             mtn.setData(Uri.parse("tel:" + star + "222" + star + stringPersonNumber + harsh));
-            // ACTION_CALL places the call directly. Without a CALL_PHONE grant nothing starts, and
-            // no message is shown.
+            // ACTION_CALL places the call directly. Without a CALL_PHONE grant the user is asked
+            // for it, and the call follows once it is granted.
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) ==
                     PackageManager.PERMISSION_GRANTED)
             {
                 startActivity(mtn);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 2);
             }
         } catch (ActivityNotFoundException anfe) {
-
+            Toast.makeText(getApplicationContext(), "No app can place this call", Toast.LENGTH_SHORT).show();
         }
     }
 
-
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the user allows calls, the number that was sent is called.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mtnBipmeHandler();
+        }
+    }
 }

@@ -163,17 +163,28 @@ public class GloShareDataActivity extends AppCompatActivity {
             // For example, 08012345678 gives tel:%2A127%2A1%2A08012345678%23, which dials
             // *127*1*08012345678#.
             intent.setData(Uri.parse("tel:" + star + "127" + star + "1" + star + stringPersonNumber + harsh));
-            // Without CALL_PHONE, nothing is dialled and no permission is requested.
+            // Without CALL_PHONE the user is asked for it; the call follows once it is granted.
             if (ContextCompat.checkSelfPermission(GloShareDataActivity.this,
                     android.Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED)
             {
 
                 startActivity(intent);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 2);
             }
         }
         catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "No app can place this call", Toast.LENGTH_SHORT).show();
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the user allows calls, the number that was sent is called.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mtnBipmeHandler();
+        }
+    }
 }

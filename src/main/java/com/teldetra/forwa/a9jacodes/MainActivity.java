@@ -208,8 +208,13 @@ public class MainActivity extends AppCompatActivity {
                 String path =
                         MediaStore.Images.Media.insertImage(getContentResolver(), ic_gift,
                                 "Title", null);
-                Uri imageUri = Uri.parse(path);
-                share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                // insertImage gives null when the image can't be stored; the text is then shared alone.
+                if (path == null) {
+                    share.setType("text/plain");
+                } else {
+                    Uri imageUri = Uri.parse(path);
+                    share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                }
                 // The shared text is the share_app string followed by a store listing address
                 // built from this app's package name. The address therefore follows any change of
                 // applicationId.

@@ -77,11 +77,11 @@ public class MtnEditUserCodes extends AppCompatActivity {
                         intent.setData(Uri.parse("tel:" + Uri.encode(demoCode)));
 
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
-                        // Throws ActivityNotFoundException when no app handles dialing. It is
-                        // caught here with no message to the user.
+                        // Throws ActivityNotFoundException when no app handles dialing; a toast
+                        // says so.
                         startActivity(intent);
                     }catch (ActivityNotFoundException apn){
-
+                        Toast.makeText(getApplicationContext(), "No app can dial this code", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -109,6 +109,7 @@ public class MtnEditUserCodes extends AppCompatActivity {
                     public void onClick(View view) {
                         //execute when confirmed to delete record
                         mymtndbTools.deletemtnCode(getIntent().getStringExtra("mtncodeId"));
+                        dialogMtn.dismiss();
                         callMainActivity();
                     }
                 });

@@ -42,8 +42,9 @@ public class Splash extends Activity {
                     @Override
                     public void onAdClosed() {
                         // Mtn opens only from these callbacks, so it waits for the ad to either
-                        // close or fail.
+                        // close or fail. The splash is finished, so Back does not return to it.
                         startActivity(mainIntent);
+                        finish();
                     }
 
                     @Override
@@ -56,6 +57,7 @@ public class Splash extends Activity {
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
                         startActivity(mainIntent);
+                        finish();
                     }
                 });
 

@@ -34,8 +34,7 @@ public class StartActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only assigned here, so getInstance returns null until the first onCreate and afterwards
-        // the most recently created instance.
+        // Assigned here and cleared in onDestroy, so getInstance returns the screen while it lives.
         thisInstance = this;
 
         setContentView(R.layout.activity_start);
@@ -89,6 +88,14 @@ public class StartActivity extends ListActivity {
 
     public static StartActivity getInstance() {
         return thisInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thisInstance == this) {
+            thisInstance = null;
+        }
     }
 
     /**

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -189,8 +190,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         eticodeId2 = (TextView) rowView.findViewById(R.id.codeId);
                                         String eticodeIdValue2 = eticodeId2.getText().toString();
                                         String etifirstValue = etidbTools.getEtiCode(eticodeIdValue2);
-                                        // With no app able to handle ACTION_DIAL, the exception is
-                                        // caught and the tap has no effect.
+                                        // With no app able to handle ACTION_DIAL, a toast says so.
                                         try{
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
                                             // ACTION_DIAL only opens the dialer with the number
@@ -201,6 +201,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         }
                                         catch(ActivityNotFoundException activityException)
                                         {
+                                            Toast.makeText(getApplicationContext(), "No app can dial this code", Toast.LENGTH_SHORT).show();
                                         }
                                     }else if(item.getItemId() == R.id.eti_pop_edit){
                                         //Edit From Popmenu Sent
@@ -216,6 +217,8 @@ public class UserEtisalatCodes extends ListActivity {
                                         // Removes the row from the database by the id shown in the
                                         // row.
                                         etidbTools.deleteEtiCode(eticodeIdValue2);
+                                        // The list is rebuilt from the database, so the deleted row goes.
+                                        recreate();
                                     }else if(item.getItemId() == R.id.eti_pop_share){
                                         // Share Code From Popmenu Sent
                                         TextView getId = (TextView) rowView.findViewById(R.id.codeId);
@@ -270,4 +273,10 @@ public class UserEtisalatCodes extends ListActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Codes added, edited or deleted on another screen show when the list is back.
+        recreate();
+    }
 }

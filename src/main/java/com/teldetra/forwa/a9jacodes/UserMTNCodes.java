@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -174,10 +175,10 @@ public class UserMTNCodes extends ListActivity {
                                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                             callIntent.setData(Uri.parse("tel:" + Uri.encode(theMTNcode)));
                                             int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
-                                            // If no app can handle the dial intent, the exception
-                                            // is dropped and nothing is shown.
+                                            // If no app can handle the dial intent, a toast says so.
                                             startActivity(callIntent);
                                         } catch (ActivityNotFoundException activityException) {
+                                            Toast.makeText(getApplicationContext(), "No app can dial this code", Toast.LENGTH_SHORT).show();
                                         }
                                     } else if (item.getItemId() == R.id.mtn_pop_edit) {
 
@@ -190,6 +191,8 @@ public class UserMTNCodes extends ListActivity {
                                         mtncodeId4 = (TextView) rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId4.getText().toString();
                                         mtndbTools.deletemtnCode(id);
+                                        // The list is rebuilt from the database, so the deleted row goes.
+                                        recreate();
                                     } else if (item.getItemId() == R.id.mtn_pop_share) {
                                         TextView smtncodeId = (TextView) rowView.findViewById(R.id.codeId);
                                         String sharemtnID = smtncodeId.getText().toString();
@@ -265,5 +268,12 @@ public class UserMTNCodes extends ListActivity {
         }
         // Every item, handled or not, is still passed to the default handling.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Codes added, edited or deleted on another screen show when the list is back.
+        recreate();
     }
 }

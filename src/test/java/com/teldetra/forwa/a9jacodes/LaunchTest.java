@@ -30,6 +30,7 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Mtn.class.getName(), next.getComponent().getClassName());
+        assertTrue("Back from Mtn must not return to the splash", splash.isFinishing());
 
         ActivityController<Mtn> controller = Robolectric.buildActivity(Mtn.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();

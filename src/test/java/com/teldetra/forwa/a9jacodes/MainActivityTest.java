@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** J3: the all-networks screen. */
@@ -93,6 +94,17 @@ public class MainActivityTest {
         assertEquals("image/jpeg", send.getType());
         assertEquals(row, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue("the image was written to the media store", jpeg.size() > 0);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_app)));
+
+        // The image store fails to take the image: the text is still shared, on its own.
+        media.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"),
+                new ByteArrayOutputStream() {
+                    @Override public void close() throws IOException { throw new IOException("storage unavailable"); }
+                });
+        found.get(0).performClick();
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertEquals(null, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_app)));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public class OwnCodesListTest {
 
     record Net(Class<? extends Activity> list, BiConsumer<String, String> put, String idKey, int nameView,
                int codeView, int button, int dialItem, Class<? extends Activity> edit, int plusItem,
-               Class<? extends Activity> newCode) {}
+               Class<? extends Activity> newCode, int deleteItem) {}
 
     private static HashMap<String, String> row(String valueKey, String value, String nameKey, String name) {
         HashMap<String, String> m = new HashMap<>();
@@ -51,16 +52,20 @@ public class OwnCodesListTest {
         return new Net[]{
                 new Net(UserGloCodes.class, (n, c) -> db.putglocodes(row("codeValue", c, "codeName", n)), "glocodeId",
                         R.id.glo_added_code_name, R.id.glo_added_code, R.id.glo_added_code_dial_button,
-                        R.id.glo_popup_dial, GloEditUserCodes.class, R.id.glo_user_add_code, GloNewUserCode.class),
+                        R.id.glo_popup_dial, GloEditUserCodes.class, R.id.glo_user_add_code, GloNewUserCode.class,
+                        R.id.glo_pop_delete),
                 new Net(UserMTNCodes.class, (n, c) -> db.putmtncodes(row("mtncodeValue", c, "mtncodeName", n)), "mtncodeId",
                         R.id.mtn_added_code_name, R.id.mtn_added_code, R.id.mtn_added_code_dial_button,
-                        R.id.mtn_popup_dial, MtnEditUserCodes.class, R.id.mtn_user_add_code, MtnNewUserCodes.class),
+                        R.id.mtn_popup_dial, MtnEditUserCodes.class, R.id.mtn_user_add_code, MtnNewUserCodes.class,
+                        R.id.mtn_pop_delete),
                 new Net(UserEtisalatCodes.class, (n, c) -> db.putEticodes(row("eticodeValue", c, "eticodeName", n)), "eticodeId",
                         R.id.eti_added_code_name, R.id.eti_added_code, R.id.eti_added_code_dial_button,
-                        R.id.eti_popup_dial, EtisalatEditUserCode.class, R.id.eti_user_add_code, EtisalatNewUserCode.class),
+                        R.id.eti_popup_dial, EtisalatEditUserCode.class, R.id.eti_user_add_code, EtisalatNewUserCode.class,
+                        R.id.eti_pop_delete),
                 new Net(UserAirtelCodes.class, (n, c) -> db.putAirtelcodes(row("airtelcodeValue", c, "airtelcodeName", n)), "airtelcodeId",
                         R.id.airtel_added_code_name, R.id.airtel_added_code, R.id.airtel_added_code_dial_button,
-                        R.id.airtel_popup_dial, AirtelEditUserCodes.class, R.id.airtel_user_add_code, AirtelNewUserCode.class),
+                        R.id.airtel_popup_dial, AirtelEditUserCodes.class, R.id.airtel_user_add_code, AirtelNewUserCode.class,
+                        R.id.airtel_pop_delete),
         };
     }
 
@@ -161,5 +166,30 @@ public class OwnCodesListTest {
         List<HashMap<String, String>> left = db.getAllgloCodes();
         assertEquals(1, left.size());
         assertEquals("Data", left.get(0).get("codeName"));
+    }
+
+    @Test
+    public void eachListDropsARowDeletedFromItsPopupAndShowsCodesSavedElsewhereOnReturn() {
+        for (Net net : nets()) {
+            net.put().accept("Balance", "*310#");
+            net.put().accept("Data", "*131*4#");
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(net.list()).setup();
+            String where = net.list().getSimpleName();
+
+            popupAction(showList(screen.get()).getChildAt(0), net.button(), net.deleteItem());
+            shadowOf(Looper.getMainLooper()).idle(); // the screen is rebuilt on the main looper
+            ListView list = showList(screen.get());
+            assertEquals(where, 1, list.getChildCount());
+            assertEquals(where, "Data", text(list.getChildAt(0), net.nameView()));
+
+            // A code saved on another screen (new or edit) while this list waits in the back stack.
+            screen.pause().stop();
+            net.put().accept("Gift", "*600#");
+            screen.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            list = showList(screen.get());
+            assertEquals(where, 2, list.getChildCount());
+            assertEquals(where, "Gift", text(list.getChildAt(1), net.nameView()));
+        }
     }
 }

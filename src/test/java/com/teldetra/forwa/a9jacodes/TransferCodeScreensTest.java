@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7: the three transfer-code screens dial *code*number# with ACTION_CALL. */
@@ -61,7 +63,7 @@ public class TransferCodeScreensTest {
     }
 
     @Test
-    public void emptyNumberToastsAndNothingIsCalledWithoutCallPermission() {
+    public void emptyNumberToastsAndWithoutCallPermissionItIsAskedForThenTheNumberIsCalled() {
         for (Screen s : SCREENS) {
             shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
             ShadowToast.reset();
@@ -78,7 +80,17 @@ public class TransferCodeScreensTest {
             shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
             field.setText("08012345678");
             activity.findViewById(s.send()).performClick();
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                    shadowOf(activity).getNextStartedActivity().getAction());
             assertNull(s.type().getSimpleName(), shadowOf(activity).getNextStartedActivity());
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(s.type().getSimpleName(), s.prefix() + "08012345678#",
+                    dialled(shadowOf(activity).getNextStartedActivity()));
         }
     }
 
