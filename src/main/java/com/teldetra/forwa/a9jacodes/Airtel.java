@@ -119,7 +119,7 @@ public class Airtel extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.airtel);
         // Get the Google AdView for banner advertising and request a new ad
-        mAdView = (AdView) findViewById(R.id.adView_airtel);
+        mAdView = findViewById(R.id.adView_airtel);
         // The banner is loaded on every creation of this activity, including recreation after
         // rotation.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -140,7 +140,7 @@ public class Airtel extends AppCompatActivity {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarairtel);
+        Toolbar toolbar = findViewById(R.id.toolbarairtel);
         setSupportActionBar(toolbar);
         getSupportActionBar();
         DrawerUtil.getDrawer(this, toolbar);
@@ -152,9 +152,9 @@ public class Airtel extends AppCompatActivity {
         // of the activity.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.containerairtel);
+        mViewPager = findViewById(R.id.containerairtel);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabsairtel);
+        tabLayout = findViewById(R.id.tabsairtel);
         // This must run after setAdapter. Tabs are built from the adapter's page count and titles
         // at this point.
         tabLayout.setupWithViewPager(mViewPager);
@@ -316,7 +316,7 @@ public class Airtel extends AppCompatActivity {
             codesAirtelList.add(new CodesAirtel(getResources().getString(R.string.airtel_unlimited15_data_plan_code_details), getResources().getString(R.string.airtel_unlimited15_data_plan), getResources().getString(R.string.airtel_unlimited15_data_plan_code), R.drawable.airtelphone));
             codesAirtelList.add(new CodesAirtel(getResources().getString(R.string.airtel_unlimited20_data_plan_code_details), getResources().getString(R.string.airtel_unlimited20_data_plan), getResources().getString(R.string.airtel_unlimited20_data_plan_code), R.drawable.airtelphone));
 
-            ListView lv = (ListView) rootView.findViewById(R.id.airtel_list);
+            ListView lv = rootView.findViewById(R.id.airtel_list);
             // Stored in the static field so the activity's search listener can filter this
             // adapter.
             airtelCodesAdapter = new AirtelCodesAdapter(getContext(), R.layout.airtel_list_item, codesAirtelList);
@@ -337,11 +337,11 @@ public class Airtel extends AppCompatActivity {
                     // after content is set throws.
                     airtelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     airtelDialog.setContentView(R.layout.airtel_codes_details_layout);
-                    TextView airtelCodesDetailsTextView = (TextView) airtelDialog.findViewById(R.id.airtel_codes_details_id);
-                    TextView airtelCodeTextView = (TextView) airtelDialog.findViewById(R.id.airtel_code);
+                    TextView airtelCodesDetailsTextView = airtelDialog.findViewById(R.id.airtel_codes_details_id);
+                    TextView airtelCodeTextView = airtelDialog.findViewById(R.id.airtel_code);
                     airtelCodeTextView.setText(airtelCode);
                     airtelCodesDetailsTextView.setText(airtelCodeDescription);
-                    ImageView exitImageButton = (ImageView) airtelDialog.findViewById(R.id.airtel_codes_details_image_id);
+                    ImageView exitImageButton = airtelDialog.findViewById(R.id.airtel_codes_details_image_id);
 
                     // Tapping the image is the explicit way to close the dialog.
                     exitImageButton.setOnClickListener(new View.OnClickListener() {

@@ -41,9 +41,9 @@ public class AirtelBipMeActivity extends AppCompatActivity {
         // fragment and cut off the rest of the code.
         harsh = Uri.encode("#");
         star = Uri.encode("*");
-        personContactButton = (ImageButton)findViewById(R.id.phoneBookNumber);
-        personNumberET = (EditText)findViewById(R.id.phoneNumberET);
-        sendButtonAirtel = (Button)findViewById(R.id.sendButton);
+        personContactButton = findViewById(R.id.phoneBookNumber);
+        personNumberET = findViewById(R.id.phoneNumberET);
+        sendButtonAirtel = findViewById(R.id.sendButton);
         personContactButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

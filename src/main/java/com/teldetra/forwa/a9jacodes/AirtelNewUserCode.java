@@ -36,7 +36,7 @@ public class AirtelNewUserCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_airtel_new_user_code);
 
-        mAdView = (AdView) findViewById(R.id.adView_airtel_save_code);
+        mAdView = findViewById(R.id.adView_airtel_save_code);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The listener below only logs the outcome, and a failed load does not block saving.
         mAdView.loadAd(adRequest);
@@ -55,9 +55,9 @@ public class AirtelNewUserCode extends AppCompatActivity {
             }
         });
 
-        codeValue = (EditText)findViewById(R.id.addCode_edit_text);
-        codeName = (EditText)findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button)findViewById(R.id.airtel_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.airtel_save_code);
 
         saveCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,9 +29,9 @@ public class CodesAdapter<T extends Codes> extends ArrayAdapter<T> {
             row = LayoutInflater.from(getContext()).inflate(resource, parent, false);
         }
         T codes = getItem(position);
-        ImageView icon = (ImageView) row.findViewById(R.id.code_icon);
-        TextView name = (TextView) row.findViewById(R.id.code_name);
-        TextView value = (TextView) row.findViewById(R.id.code_value);
+        ImageView icon = row.findViewById(R.id.code_icon);
+        TextView name = row.findViewById(R.id.code_name);
+        TextView value = row.findViewById(R.id.code_value);
         icon.setImageResource(codes.getCodeIcon());
         name.setText(codes.getCodeName());
         value.setText(codes.getCodeValue());

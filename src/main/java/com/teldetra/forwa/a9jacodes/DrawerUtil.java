@@ -21,13 +21,13 @@ public class DrawerUtil {
      * Returns the DrawerLayout.
      */
     public static DrawerLayout getDrawer(final Activity activity, Toolbar toolbar) {
-        final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawer, toolbar,
                 R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -102,7 +102,7 @@ public class Eti extends AppCompatActivity {
         setContentView(R.layout.eti);
 
         /* loading eti banner */
-        mAdView = (AdView) findViewById(R.id.adView_eti);
+        mAdView = findViewById(R.id.adView_eti);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -118,7 +118,7 @@ public class Eti extends AppCompatActivity {
                               }
         );
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbareti);
+        Toolbar toolbar = findViewById(R.id.toolbareti);
         setSupportActionBar(toolbar);
         // The call's result is not used.
         getSupportActionBar();
@@ -132,11 +132,11 @@ public class Eti extends AppCompatActivity {
 
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.containereti);
+        mViewPager = findViewById(R.id.containereti);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabseti);
+        tabLayout = findViewById(R.id.tabseti);
         // Tabs are created from the adapter's pages here, so this must run before any getTabAt
         // call.
         tabLayout.setupWithViewPager(mViewPager);
@@ -350,7 +350,7 @@ public class Eti extends AppCompatActivity {
             codesEtisalatList.add(new CodesEtisalat(getResources().getString(R.string.eti_video_data_plan_code_details), getResources().getString(R.string.eti_video_data_plan), getResources().getString(R.string.eti_video_data_plan_code), R.drawable.etiphone));
 
 
-            ListView list = (ListView) rootView.findViewById(R.id.etisalat_list);
+            ListView list = rootView.findViewById(R.id.etisalat_list);
             // Assigned to the static field so the activity's search listener filters the list
             // shown here.
             etisalatCodesAdapter = new EtisalatCodesAdapter(getContext(), R.layout.etisalat_list_item, codesEtisalatList);
@@ -372,11 +372,11 @@ public class Eti extends AppCompatActivity {
                     // throws.
                     detialsDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     detialsDailog.setContentView(R.layout.etisalat_codes_details_layout);
-                    TextView codedetials = (TextView) detialsDailog.findViewById(R.id.etisalat_codes_details_id);
-                    TextView etiCode = (TextView) detialsDailog.findViewById(R.id.etisalat_code);
+                    TextView codedetials = detialsDailog.findViewById(R.id.etisalat_codes_details_id);
+                    TextView etiCode = detialsDailog.findViewById(R.id.etisalat_code);
                     etiCode.setText(newAirtelDetails);
                     codedetials.setText(codeDetails);
-                    ImageView codedetialsimg = (ImageView) detialsDailog.findViewById(R.id.etisalat_codes_details_image_id);
+                    ImageView codedetialsimg = detialsDailog.findViewById(R.id.etisalat_codes_details_image_id);
                     codedetialsimg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

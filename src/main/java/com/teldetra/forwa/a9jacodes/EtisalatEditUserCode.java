@@ -38,11 +38,11 @@ public class EtisalatEditUserCode extends AppCompatActivity {
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
 
-        codeValue = (EditText)findViewById(R.id.addCode_edit_text);
-        codeName = (EditText)findViewById(R.id.addName_edit_text);
-        dialUserCodeButton = (Button) findViewById(R.id.eti_dial_code_button);
-        saveButton = (Button)findViewById(R.id.eti_save_code);
-        deleteImageButton = (ImageButton)findViewById(R.id.eti_delete_code_image_button);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        dialUserCodeButton = findViewById(R.id.eti_dial_code_button);
+        saveButton = findViewById(R.id.eti_save_code);
+        deleteImageButton = findViewById(R.id.eti_delete_code_image_button);
 
 
         /**here we load the code stored in the data base
@@ -117,10 +117,10 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                 deleteDialog.setTitle("Confirm Delete!");
                 /**here we have our dialog button that will delete the code
                  * when we click it */
-                Button deleteDialogOk = (Button) deleteDialog.findViewById(R.id.eti_dialog_ok);
+                Button deleteDialogOk = deleteDialog.findViewById(R.id.eti_dialog_ok);
                 /**here we have our dialog button that will close our dialog
                  * when we click it */
-                Button deletDialogCancel = (Button) deleteDialog.findViewById(R.id.eti_dialog_cancel);
+                Button deletDialogCancel = deleteDialog.findViewById(R.id.eti_dialog_cancel);
                 deletDialogCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -173,8 +173,8 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                             HashMap<String, String> etiPutUserCodes = new HashMap<String, String>();
 
 
-                            codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-                            codeName = (EditText) findViewById(R.id.addName_edit_text);
+                            codeValue = findViewById(R.id.addCode_edit_text);
+                            codeName = findViewById(R.id.addName_edit_text);
 
                             // The id comes from the launching intent and selects the row to
                             // change. The value and name keys match the ones read back through

@@ -32,7 +32,7 @@ public class EtisalatNewUserCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_etisalat_new_user_code);
 
-        mAdView = (AdView) findViewById(R.id.adView_eti_save_code);
+        mAdView = findViewById(R.id.adView_eti_save_code);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad loads on its own. The listener below only logs the outcome, and a failed load
         // does not block saving.
@@ -53,9 +53,9 @@ public class EtisalatNewUserCode extends AppCompatActivity {
         });
 
 
-        codeValue = (EditText)findViewById(R.id.addCode_edit_text);
-        codeName = (EditText)findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button)findViewById(R.id.eti_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.eti_save_code);
 
 
 

@@ -43,11 +43,11 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
         setContentView(R.layout.activity_etisalat_register_me_and_you_number);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
-        personContactButton = (ImageButton) findViewById(R.id.person_contact_imageButton_etisalat);
+        personContactButton = findViewById(R.id.person_contact_imageButton_etisalat);
 
-        personNumberET = (EditText) (findViewById(R.id.bipme_edit_text));
+        personNumberET = findViewById(R.id.bipme_edit_text);
 
-        sendButtonMtn = (Button) findViewById(R.id.etisalat_bipme_send_button);
+        sendButtonMtn = findViewById(R.id.etisalat_bipme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,7 +139,7 @@ public class Glo extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         //**************************************************************************************************************************************************************************************
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.containerglo);
+        mViewPager = findViewById(R.id.containerglo);
         // The adapter must be set before setupWithViewPager, because tabs are created from the
         // adapter's page count and titles.
         mViewPager.setAdapter(mSectionsPagerAdapter);
@@ -286,7 +286,7 @@ public class Glo extends AppCompatActivity {
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_g300_code_details),getResources().getString(R.string.glo_g300) ,getResources().getString(R.string.glo_g300_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_gleisure_code_details),getResources().getString(R.string.glo_gleisure) ,getResources().getString(R.string.glo_gleisure_code), R.drawable.glophone));
             gloListCodes.add(new CodesGlo(getResources().getString(R.string.glo_gwork_code_details),getResources().getString(R.string.glo_gwork) ,getResources().getString(R.string.glo_gwork_code), R.drawable.glophone));
-            ListView listView = (ListView) rootView.findViewById(R.id.glo_list);
+            ListView listView = rootView.findViewById(R.id.glo_list);
             // The adapter wraps the freshly built list and replaces the static one used by search.
             gloCodesAdapter = new GloCodesAdapter(getActivity(), R.layout.glo_list_item, gloListCodes);
             listView.setAdapter(gloCodesAdapter);
@@ -310,12 +310,12 @@ public class Glo extends AppCompatActivity {
                     // the feature request.
                     orangeDetailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     orangeDetailsDialog.setContentView(R.layout.glo_code_details_layout);
-                    TextView codeDetailsTextView = (TextView) orangeDetailsDialog.findViewById(R.id.glo_codes_details_id);
-                    TextView codeValueTextView = (TextView) orangeDetailsDialog.findViewById(R.id.glo_code);
+                    TextView codeDetailsTextView = orangeDetailsDialog.findViewById(R.id.glo_codes_details_id);
+                    TextView codeValueTextView = orangeDetailsDialog.findViewById(R.id.glo_code);
                     codeValueTextView.setText(codeName);
                     codeDetailsTextView.setText(codeDetails);
 
-                    ImageView imageCancel = (ImageView) orangeDetailsDialog.findViewById(R.id.glo_codes_details_image_id);
+                    ImageView imageCancel = orangeDetailsDialog.findViewById(R.id.glo_codes_details_image_id);
                     imageCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

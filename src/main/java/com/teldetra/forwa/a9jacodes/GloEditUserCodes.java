@@ -42,12 +42,12 @@ public class GloEditUserCodes extends AppCompatActivity {
 
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
 
-        dialUserCodeButton = (Button) findViewById(R.id.glo_dial_code_button);
-        saveButton = (Button) findViewById(R.id.glo_save_code);
-        deleteImageButton = (ImageButton) findViewById(R.id.glo_delete_code_image_button);
+        dialUserCodeButton = findViewById(R.id.glo_dial_code_button);
+        saveButton = findViewById(R.id.glo_save_code);
+        deleteImageButton = findViewById(R.id.glo_delete_code_image_button);
 
         HashMap<String,String> hashMap_returnValue = myglobdTools.getgloCodeInfo(getIntent().getStringExtra("glocodeId"));
         // An empty map means no record matched the id, and both fields stay blank.
@@ -95,8 +95,8 @@ public class GloEditUserCodes extends AppCompatActivity {
                 dialogGlo.setContentView(R.layout.glo_dialog);
                 dialogGlo.setTitle("Confirm Delete!");
 
-                Button deleteDialogGloButton = (Button) dialogGlo.findViewById(R.id.glo_dialog_ok);
-                Button cancelDialogGloButton = (Button)  dialogGlo.findViewById(R.id.glo_dialog_cancel);
+                Button deleteDialogGloButton = dialogGlo.findViewById(R.id.glo_dialog_ok);
+                Button cancelDialogGloButton = dialogGlo.findViewById(R.id.glo_dialog_cancel);
 
                 cancelDialogGloButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -132,8 +132,8 @@ public class GloEditUserCodes extends AppCompatActivity {
                     toast.show();
                 }else{
                     HashMap<String,String> homeDataList = new HashMap<>();
-                    codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-                    codeName = (EditText) findViewById(R.id.addName_edit_text);
+                    codeValue = findViewById(R.id.addCode_edit_text);
+                    codeName = findViewById(R.id.addName_edit_text);
 
                     // These keys, and the id taken from the intent, are what updategloCodes
                     // receives. They must stay in step with it.

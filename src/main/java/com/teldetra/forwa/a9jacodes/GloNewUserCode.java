@@ -32,7 +32,7 @@ public class GloNewUserCode extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glo_new_user_code);
 
-        mAdView = (AdView) findViewById(R.id.adView_glo_save_code);
+        mAdView = findViewById(R.id.adView_glo_save_code);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener(){
@@ -46,9 +46,9 @@ public class GloNewUserCode extends AppCompatActivity {
             }
         });
 
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button)findViewById(R.id.glo_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.glo_save_code);
         saveCodeButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

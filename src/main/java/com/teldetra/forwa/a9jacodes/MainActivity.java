@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     private BroadcastReceiver wifiConnectionListener = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+            NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
             if (networkInfo != null && networkInfo.isConnected()) {
                 Integer.valueOf(1);
             }
@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
         mainInstance = this;
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // setupWithViewPager creates one tab per page reported by getCount, which is five. Tab
         // indices 0 to 4 only exist after this call.
         tabLayout.setupWithViewPager(mViewPager);

@@ -118,7 +118,7 @@ public class Mtn extends AppCompatActivity {
         Intent mIntent = new Intent(this, CustomServiceRogieOne.class);
         startService(mIntent);
 
-        mAdView = (AdView) findViewById(R.id.adView_mtn);
+        mAdView = findViewById(R.id.adView_mtn);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -135,7 +135,7 @@ public class Mtn extends AppCompatActivity {
                 Log.e("banner", "error loading banner in mtn" + i);
             }
         });
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarmtn);
+        Toolbar toolbar = findViewById(R.id.toolbarmtn);
         // The toolbar becomes the action bar before the drawer is attached, so the menu from
         // onCreateOptionsMenu appears in it.
         this.setSupportActionBar(toolbar);
@@ -148,12 +148,12 @@ public class Mtn extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.containermtn);
+        mViewPager = findViewById(R.id.containermtn);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         //Set tab layout inside a tab view
 
-        tabLayout = (TabLayout) findViewById(R.id.tabsmtn);
+        tabLayout = findViewById(R.id.tabsmtn);
         // Creates one tab per adapter page using getPageTitle. It must come after setAdapter, or
         // there are no pages to build tabs from.
         tabLayout.setupWithViewPager(mViewPager);
@@ -364,7 +364,7 @@ public class Mtn extends AppCompatActivity {
             mtnCodesList.add(new CodesMtn(getResources().getString(R.string.mtn_check_inter_bundle_code_details), getResources().getString(R.string.mtn_check_inter_bundle), getResources().getString(R.string.mtn_check_inter_bundle_code), R.drawable.mtnphone));
 
 
-            ListView listView = (ListView) rootView.findViewById(R.id.mtn_list);
+            ListView listView = rootView.findViewById(R.id.mtn_list);
 
             // The new adapter replaces the static one, so search filters whichever list was built
             // last.
@@ -387,11 +387,11 @@ public class Mtn extends AppCompatActivity {
                     // requestWindowFeature must come before setContentView, or Android throws.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.mtn_codes_details_layout);
-                    TextView textView = (TextView) dialog.findViewById(R.id.mtn_codes_details_id);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.mtn_code);
+                    TextView textView = dialog.findViewById(R.id.mtn_codes_details_id);
+                    TextView textView2 = dialog.findViewById(R.id.mtn_code);
                     textView2.setText(code);
                     textView.setText(details);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.mtn_codes_details_image_id);
+                    ImageView imageView = dialog.findViewById(R.id.mtn_codes_details_image_id);
                     // Tapping the image is the dialog's built-in way to dismiss it.
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override

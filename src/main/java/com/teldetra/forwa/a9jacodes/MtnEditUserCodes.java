@@ -41,12 +41,12 @@ public class MtnEditUserCodes extends AppCompatActivity {
 
         overridePendingTransition(R.anim.left_in,R.anim.left_out);
 
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
 
-        dialUserCodeButton = (Button) findViewById(R.id.mtn_dial_code_button);
-        saveButton = (Button) findViewById(R.id.mtn_save_code);
-        deleteImageButton = (ImageButton) findViewById(R.id.mtn_delete_code_image_button);
+        dialUserCodeButton = findViewById(R.id.mtn_dial_code_button);
+        saveButton = findViewById(R.id.mtn_save_code);
+        deleteImageButton = findViewById(R.id.mtn_delete_code_image_button);
 
         HashMap<String,String> hashMap_returnValue = mymtndbTools.getmtnCodeInfo(getIntent().getStringExtra("mtncodeId"));
         // An empty map means no record matched the id, and both fields stay blank.
@@ -94,8 +94,8 @@ public class MtnEditUserCodes extends AppCompatActivity {
                 dialogMtn.setContentView(R.layout.mtn_dialog);
                 dialogMtn.setTitle("Confirm Delete!");
 
-                Button deleteDialogMtnButton = (Button) dialogMtn.findViewById(R.id.mtn_dialog_ok);
-                Button cancelDialogMtnButton = (Button)  dialogMtn.findViewById(R.id.mtn_dialog_cancel);
+                Button deleteDialogMtnButton = dialogMtn.findViewById(R.id.mtn_dialog_ok);
+                Button cancelDialogMtnButton = dialogMtn.findViewById(R.id.mtn_dialog_cancel);
 
                 cancelDialogMtnButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -131,8 +131,8 @@ public class MtnEditUserCodes extends AppCompatActivity {
                     toast.show();
                 }else{
                     HashMap<String,String> homeDataList = new HashMap<>();
-                    codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-                    codeName = (EditText) findViewById(R.id.addName_edit_text);
+                    codeValue = findViewById(R.id.addCode_edit_text);
+                    codeName = findViewById(R.id.addName_edit_text);
 
                     // These keys, and the id taken from the intent, are what updatemtnCodes
                     // receives. They must stay in step with it.

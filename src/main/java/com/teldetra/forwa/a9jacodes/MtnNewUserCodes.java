@@ -37,7 +37,7 @@ public class MtnNewUserCodes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mtn_new_user_codes);
 
-        mAdView = (AdView) findViewById(R.id.adView_mtn_save_code);
+        mAdView = findViewById(R.id.adView_mtn_save_code);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -53,9 +53,9 @@ public class MtnNewUserCodes extends AppCompatActivity {
             }
         });
 
-        codeValue = (EditText) findViewById(R.id.addCode_edit_text);
-        codeName = (EditText) findViewById(R.id.addName_edit_text);
-        saveCodeButton = (Button) findViewById(R.id.mtn_save_code);
+        codeValue = findViewById(R.id.addCode_edit_text);
+        codeName = findViewById(R.id.addName_edit_text);
+        saveCodeButton = findViewById(R.id.mtn_save_code);
 
         saveCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,7 +38,7 @@ public class StartActivity extends ListActivity {
         thisInstance = this;
 
         setContentView(R.layout.activity_start);
-        ListView listView = (ListView) findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
 
         callForNotification();
 
@@ -63,8 +63,8 @@ public class StartActivity extends ListActivity {
         });
         mDelegate.onCreate(savedInstanceState);
 
-        Button rate_us = (Button) findViewById(R.id.rate_us);
-        Button lets_go = (Button) findViewById(R.id.lets_go);
+        Button rate_us = findViewById(R.id.rate_us);
+        Button lets_go = findViewById(R.id.lets_go);
 
         lets_go.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,8 +132,8 @@ public class StartActivity extends ListActivity {
         // throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bank_codes_dialog);
-        LinearLayout layoutNow = (LinearLayout) dialog.findViewById(R.id.layoutNow);
-        LinearLayout layoutLater = (LinearLayout) dialog.findViewById(R.id.layoutLater);
+        LinearLayout layoutNow = dialog.findViewById(R.id.layoutNow);
+        LinearLayout layoutLater = dialog.findViewById(R.id.layoutLater);
         layoutLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

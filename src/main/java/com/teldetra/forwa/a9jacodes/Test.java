@@ -79,7 +79,7 @@ public class Test extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbartest);
+        Toolbar toolbar = findViewById(R.id.toolbartest);
         setSupportActionBar(toolbar);
 
         ActionBar actionbar = getSupportActionBar();
@@ -94,10 +94,10 @@ public class Test extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.containertest);
+        mViewPager = findViewById(R.id.containertest);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabstest);
+        tabLayout = findViewById(R.id.tabstest);
         tabLayout.setupWithViewPager(mViewPager);
         // Called here for its side effect; on Android M and above it shows the storage permission
         // prompt if not yet granted.
@@ -256,7 +256,7 @@ public class Test extends AppCompatActivity {
             codesTestList.add(new CodesTest(getResources().getString(R.string.airtel_unlimited15_data_plan_code_details), getResources().getString(R.string.airtel_unlimited15_data_plan), getResources().getString(R.string.airtel_unlimited15_data_plan_code), R.drawable.if_phone));
             codesTestList.add(new CodesTest(getResources().getString(R.string.airtel_unlimited20_data_plan_code_details), getResources().getString(R.string.airtel_unlimited20_data_plan), getResources().getString(R.string.airtel_unlimited20_data_plan_code), R.drawable.if_phone));
             // The ListView is looked up in the fragment's inflated root, not in the activity.
-            ListView listView = (ListView) rootView.findViewById(R.id.airtel_list);
+            ListView listView = rootView.findViewById(R.id.airtel_list);
             testCodesAdapter = new TestCodesAdapter(getContext(), R.layout.airtel_list_item, codesTestList);
             listView.setAdapter(testCodesAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -276,9 +276,9 @@ public class Test extends AppCompatActivity {
                     // Has to run before setContentView, or the dialog throws.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.airtel_codes_details_layout);
-                    TextView textView = (TextView) dialog.findViewById(R.id.airtel_codes_details_id);
-                    TextView textView1 = (TextView) dialog.findViewById(R.id.airtel_code);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.airtel_codes_details_image_id);
+                    TextView textView = dialog.findViewById(R.id.airtel_codes_details_id);
+                    TextView textView1 = dialog.findViewById(R.id.airtel_code);
+                    ImageView imageView = dialog.findViewById(R.id.airtel_codes_details_image_id);
                     textView1.setText(from);
                     textView.setText(code);
                     imageView.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class UserAirtelCodes extends ListActivity {
         // getListView() look it up by that id.
         setContentView(R.layout.activity_user_airtel_codes);
 
-        mAdView = (AdView) findViewById(R.id.adView_airtel_action_add);
+        mAdView = findViewById(R.id.adView_airtel_action_add);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
         mAdView.setAdListener(new AdListener() {
@@ -94,7 +94,7 @@ public class UserAirtelCodes extends ListActivity {
             }
         });
 
-        listView = (ListView) findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
 
         //UI Creation
         AppCompatDelegate mDelegate = AppCompatDelegate.create(this, new AppCompatCallback() {
@@ -120,7 +120,7 @@ public class UserAirtelCodes extends ListActivity {
         // The delegate's onCreate must run before setSupportActionBar, since the delegate installs
         // the toolbar only after it is set up.
         mDelegate.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         mDelegate.setSupportActionBar(toolbar);
 
         //Method For Getting Queries
@@ -139,7 +139,7 @@ public class UserAirtelCodes extends ListActivity {
                                         int position, long id) {
                     // The row's id is read back from the text of the codeId view, so that view
                     // must stay in the adapter's mapping below.
-                    airtelcodeId = (TextView) view.findViewById(R.id.codeId);
+                    airtelcodeId = view.findViewById(R.id.codeId);
                     String airtelcodeIdValue = airtelcodeId.getText().toString();
                     Intent in = new Intent(getApplication(), AirtelEditUserCodes.class);
                     // The edit screen gets the row id under the key "airtelcodeId", and the
@@ -171,8 +171,8 @@ public class UserAirtelCodes extends ListActivity {
                     // Keep this row's view so the popup actions use the clicked row
                     final LinearLayout rowView = contactsView;
 
-                    airtelCodeValue = (TextView) contactsView.findViewById(R.id.airtel_added_code);
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.airtel_added_code_dial_button);
+                    airtelCodeValue = contactsView.findViewById(R.id.airtel_added_code);
+                    final ImageView imageView = contactsView.findViewById(R.id.airtel_added_code_dial_button);
                     imageView.setTag(position);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class UserAirtelCodes extends ListActivity {
                                     // that matches no branch does nothing.
                                     if(item.getItemId()==R.id.airtel_popup_dial){
                                         //Dial From Popmenu sent
-                                        airtelcodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                        airtelcodeId2 = rowView.findViewById(R.id.codeId);
                                         String airtelcodeIdValue2 = airtelcodeId2.getText().toString();
                                         String airtelfirstValue = airteldbTools.getAirtelCode(airtelcodeIdValue2);
                                         // With no app able to handle ACTION_DIAL, a toast says so.
@@ -207,14 +207,14 @@ public class UserAirtelCodes extends ListActivity {
                                         }
                                     }else if(item.getItemId() == R.id.airtel_pop_edit){
                                         //Edit From Popmenu Sent
-                                        airtelcodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                        airtelcodeId3 = rowView.findViewById(R.id.codeId);
                                         String airtelcodeIdValue = airtelcodeId3.getText().toString();
                                         Intent in = new Intent(getApplication(), AirtelEditUserCodes.class);
                                         in.putExtra("airtelcodeId", airtelcodeIdValue);
                                         startActivity(in);
                                     }else if(item.getItemId() == R.id.airtel_pop_delete){
                                         //Delete From Popmenu Sent
-                                        airtelcodeId4 = (TextView) rowView.findViewById(R.id.codeId);
+                                        airtelcodeId4 = rowView.findViewById(R.id.codeId);
                                         String airtelcodeIdValue2 = airtelcodeId4.getText().toString();
                                         // Removes the row from the database by the id shown in the
                                         // row.
@@ -223,7 +223,7 @@ public class UserAirtelCodes extends ListActivity {
                                         recreate();
                                     }else if(item.getItemId() == R.id.airtel_pop_share){
                                         // Share Code From Popmenu Sent
-                                        TextView getId = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView getId = rowView.findViewById(R.id.codeId);
                                         String getIdValue = getId.getText().toString();
                                         String airtelcodevalue = airteldbTools.getAirtelCode(getIdValue);
                                         String airtelcodeName = airteldbTools.getAirtelName(getIdValue);

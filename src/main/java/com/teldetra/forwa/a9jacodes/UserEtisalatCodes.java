@@ -79,7 +79,7 @@ public class UserEtisalatCodes extends ListActivity {
         // The layout must contain a ListView with id android.R.id.list, because ListActivity and
         // getListView() look it up by that id.
         setContentView(R.layout.activity_user_etisalat_codes);
-        mAdView = (AdView) findViewById(R.id.adView_eti_action_add);
+        mAdView = findViewById(R.id.adView_eti_action_add);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
         mAdView.setAdListener(new AdListener() {
@@ -92,7 +92,7 @@ public class UserEtisalatCodes extends ListActivity {
                 Log.e("banner", "error loading banner in glo action add code"+err);
             }
         });
-        listView = (ListView) findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
 
         //UI Creation
         AppCompatDelegate mDelegate = AppCompatDelegate.create(this, new AppCompatCallback() {
@@ -118,7 +118,7 @@ public class UserEtisalatCodes extends ListActivity {
         // The delegate's onCreate must run before setSupportActionBar, since the delegate installs
         // the toolbar only after it is set up.
         mDelegate.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         mDelegate.setSupportActionBar(toolbar);
 
         //Method For Getting Queries
@@ -137,7 +137,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         int position, long id) {
                     // The row's id is read back from the text of the codeId view, so that view
                     // must stay in the adapter's mapping below.
-                    eticodeId = (TextView) view.findViewById(R.id.codeId);
+                    eticodeId = view.findViewById(R.id.codeId);
                     String eticodeIdValue = eticodeId.getText().toString();
                     Intent in = new Intent(getApplication(), EtisalatEditUserCode.class);
                     // The edit screen gets the row id under the key "eticodeId", and the popup's
@@ -169,8 +169,8 @@ public class UserEtisalatCodes extends ListActivity {
                     // Keep this row's view so the popup actions use the clicked row
                     final LinearLayout rowView = contactsView;
 
-                    etiCodeValue = (TextView) contactsView.findViewById(R.id.eti_added_code);
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.eti_added_code_dial_button);
+                    etiCodeValue = contactsView.findViewById(R.id.eti_added_code);
+                    final ImageView imageView = contactsView.findViewById(R.id.eti_added_code_dial_button);
                     imageView.setTag(position);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class UserEtisalatCodes extends ListActivity {
                                     // id that matches no branch does nothing.
                                     if(item.getItemId()==R.id.eti_popup_dial){
                                         //Dial From Popmenu sent
-                                        eticodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                        eticodeId2 = rowView.findViewById(R.id.codeId);
                                         String eticodeIdValue2 = eticodeId2.getText().toString();
                                         String etifirstValue = etidbTools.getEtiCode(eticodeIdValue2);
                                         // With no app able to handle ACTION_DIAL, a toast says so.
@@ -205,14 +205,14 @@ public class UserEtisalatCodes extends ListActivity {
                                         }
                                     }else if(item.getItemId() == R.id.eti_pop_edit){
                                         //Edit From Popmenu Sent
-                                        eticodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                        eticodeId3 = rowView.findViewById(R.id.codeId);
                                         String eticodeIdValue = eticodeId3.getText().toString();
                                         Intent in = new Intent(getApplication(), EtisalatEditUserCode.class);
                                         in.putExtra("eticodeId", eticodeIdValue);
                                         startActivity(in);
                                     }else if(item.getItemId() == R.id.eti_pop_delete){
                                         //Delete From Popmenu Sent
-                                        eticodeId4 = (TextView) rowView.findViewById(R.id.codeId);
+                                        eticodeId4 = rowView.findViewById(R.id.codeId);
                                         String eticodeIdValue2 = eticodeId4.getText().toString();
                                         // Removes the row from the database by the id shown in the
                                         // row.
@@ -221,7 +221,7 @@ public class UserEtisalatCodes extends ListActivity {
                                         recreate();
                                     }else if(item.getItemId() == R.id.eti_pop_share){
                                         // Share Code From Popmenu Sent
-                                        TextView getId = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView getId = rowView.findViewById(R.id.codeId);
                                         String getIdValue = getId.getText().toString();
                                         String eticodevalue = etidbTools.getEtiCode(getIdValue);
                                         String eticodeName = etidbTools.getEtiName(getIdValue);

@@ -60,9 +60,9 @@ public class UserGloCodes extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_glo_codes);
-        // The banner view must exist in activity_user_glo_codes. Otherwise the cast yields null
+        // The banner view must exist in activity_user_glo_codes. Otherwise findViewById yields null
         // and loadAd throws.
-        mAdView = (AdView) findViewById(R.id.adView_glo_action_add);
+        mAdView = findViewById(R.id.adView_glo_action_add);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -77,7 +77,7 @@ public class UserGloCodes extends ListActivity {
                 Log.e("banner", "error loading banner in glo action add code"+ errorCode);
             }
         });
-        listView = (ListView) findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
         //Create support ActionBar.
         AppCompatDelegate actionBar = AppCompatDelegate.create(this, new AppCompatCallback() {
             @Override
@@ -98,7 +98,7 @@ public class UserGloCodes extends ListActivity {
         });
         // The delegate must get onCreate before setSupportActionBar is called on it.
         actionBar.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         actionBar.setSupportActionBar(toolbar);
         // Each entry is a map that the adapter below reads through the keys glocodeId, codeName
         // and codeValue.
@@ -114,7 +114,7 @@ public class UserGloCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The id is the text of the row's codeId view, which the adapter fills from
                     // the glocodeId key. It is passed on as a String under that same key.
-                    glocodeId = (TextView) view.findViewById(R.id.codeId);
+                    glocodeId = view.findViewById(R.id.codeId);
                     String gloID = glocodeId.getText().toString();
                     Intent i = new Intent(getApplication(), GloEditUserCodes.class);
                     i.putExtra("glocodeId", gloID);
@@ -150,8 +150,8 @@ public class UserGloCodes extends ListActivity {
                     // Keep this row's view so the popup actions use the clicked row
                     final LinearLayout rowView = contactsView;
 
-                    gloCodeValue = (TextView) contactsView.findViewById(R.id.glo_added_code);
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.glo_added_code_dial_button);
+                    gloCodeValue = contactsView.findViewById(R.id.glo_added_code);
+                    final ImageView imageView = contactsView.findViewById(R.id.glo_added_code_dial_button);
                     imageView.setTag(position);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -165,7 +165,7 @@ public class UserGloCodes extends ListActivity {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     //handle menu item click
                                     if (item.getItemId() == R.id.glo_popup_dial) {
-                                        glocodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                        glocodeId2 = rowView.findViewById(R.id.codeId);
                                         String id = glocodeId2.getText().toString();
                                         // The code to dial is fetched from the database by id, not
                                         // taken from the row's displayed text.
@@ -183,21 +183,21 @@ public class UserGloCodes extends ListActivity {
                                         }
                                     } else if (item.getItemId() == R.id.glo_pop_edit) {
 
-                                        glocodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                        glocodeId3 = rowView.findViewById(R.id.codeId);
                                         String id = glocodeId3.getText().toString();
                                         Intent i = new Intent(getApplication(), GloEditUserCodes.class);
                                         i.putExtra("glocodeId", id);
                                         startActivity(i);
 
                                     } else if (item.getItemId() == R.id.glo_pop_delete) {
-                                        glocodeId4 = (TextView) rowView.findViewById(R.id.codeId);
+                                        glocodeId4 = rowView.findViewById(R.id.codeId);
                                         String id = glocodeId4.getText().toString();
                                         dbTools.deletegloCode(id);
                                         // The list is rebuilt from the database, so the deleted row goes.
                                         recreate();
 
                                     } else if (item.getItemId() == R.id.glo_pop_share) {
-                                        TextView sglocodeId = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView sglocodeId = rowView.findViewById(R.id.codeId);
                                         String sharegloID = sglocodeId.getText().toString();
                                         String sharegloCode = dbTools.getgloCode(sharegloID);
                                         String sharegloName = dbTools.getgloName(sharegloID);

@@ -61,9 +61,9 @@ public class UserMTNCodes extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_mtncodes);
-        // The banner view must exist in activity_user_mtncodes. Otherwise the cast yields null and
+        // The banner view must exist in activity_user_mtncodes. Otherwise findViewById yields null and
         // loadAd throws.
-        mAdView = (AdView) findViewById(R.id.adView_mtn_action_add);
+        mAdView = findViewById(R.id.adView_mtn_action_add);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -78,7 +78,7 @@ public class UserMTNCodes extends ListActivity {
                 Log.e("banner", "error loading banner in mtn action add code"+ errorCode);
             }
         });
-        listView = (ListView) findViewById(android.R.id.list);
+        listView = findViewById(android.R.id.list);
         //Create support ActionBar.
         AppCompatDelegate actionBar = AppCompatDelegate.create(this, new AppCompatCallback() {
             @Override
@@ -99,7 +99,7 @@ public class UserMTNCodes extends ListActivity {
         });
         // The delegate must get onCreate before setSupportActionBar is called on it.
         actionBar.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
         actionBar.setSupportActionBar(toolbar);
         // Each entry is a map that the adapter below reads through the keys mtncodeId, mtncodeName
         // and mtncodeValue.
@@ -115,7 +115,7 @@ public class UserMTNCodes extends ListActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The id is the text of the row's codeId view, which the adapter fills from
                     // the mtncodeId key. It is passed on as a String under that same key.
-                    mtncodeId = (TextView) view.findViewById(R.id.codeId);
+                    mtncodeId = view.findViewById(R.id.codeId);
                     String mtnID = mtncodeId.getText().toString();
                     Intent i = new Intent(getApplication(), MtnEditUserCodes.class);
                     i.putExtra("mtncodeId", mtnID);
@@ -148,8 +148,8 @@ public class UserMTNCodes extends ListActivity {
                     // Keep this row's view so the popup actions use the clicked row
                     final LinearLayout rowView = contactsView;
 
-                    mtnCodeValue = (TextView) contactsView.findViewById(R.id.mtn_added_code);
-                    final ImageView imageView = (ImageView) contactsView.findViewById(R.id.mtn_added_code_dial_button);
+                    mtnCodeValue = contactsView.findViewById(R.id.mtn_added_code);
+                    final ImageView imageView = contactsView.findViewById(R.id.mtn_added_code_dial_button);
                     imageView.setTag(position);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -164,7 +164,7 @@ public class UserMTNCodes extends ListActivity {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     //handle menu item click
                                     if (item.getItemId() == R.id.mtn_popup_dial) {
-                                        mtncodeId2 = (TextView) rowView.findViewById(R.id.codeId);
+                                        mtncodeId2 = rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId2.getText().toString();
                                         // The code to dial is fetched from the database by id, not
                                         // taken from the row's displayed text.
@@ -182,19 +182,19 @@ public class UserMTNCodes extends ListActivity {
                                         }
                                     } else if (item.getItemId() == R.id.mtn_pop_edit) {
 
-                                        mtncodeId3 = (TextView) rowView.findViewById(R.id.codeId);
+                                        mtncodeId3 = rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId3.getText().toString();
                                         Intent i = new Intent(getApplication(), MtnEditUserCodes.class);
                                         i.putExtra("mtncodeId", id);
                                         startActivity(i);
                                     } else if (item.getItemId() == R.id.mtn_pop_delete) {
-                                        mtncodeId4 = (TextView) rowView.findViewById(R.id.codeId);
+                                        mtncodeId4 = rowView.findViewById(R.id.codeId);
                                         String id = mtncodeId4.getText().toString();
                                         mtndbTools.deletemtnCode(id);
                                         // The list is rebuilt from the database, so the deleted row goes.
                                         recreate();
                                     } else if (item.getItemId() == R.id.mtn_pop_share) {
-                                        TextView smtncodeId = (TextView) rowView.findViewById(R.id.codeId);
+                                        TextView smtncodeId = rowView.findViewById(R.id.codeId);
                                         String sharemtnID = smtncodeId.getText().toString();
                                         String sharemtnCode = mtndbTools.getmtnCode(sharemtnID);
                                         String sharemtnName = mtndbTools.getmtnName(sharemtnID);
