@@ -89,7 +89,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
     public boolean isAirtelBipMePermissionGranted() {
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_CONTACTS)

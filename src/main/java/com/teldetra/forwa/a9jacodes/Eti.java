@@ -6,6 +6,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -220,8 +221,8 @@ public class Eti extends AppCompatActivity {
     public boolean isPermissionGrantedSD1dir() {
         // Runtime permissions exist only from API 23; below that, a permission declared in the
         // manifest is granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 //Permission has granted
                 return true;
@@ -365,9 +366,8 @@ public class Eti extends AppCompatActivity {
                 // The first argument is shown in the code view and the second in the details view.
                 private void showEtisalatDialog(String newAirtelDetails, String codeDetails) {
                     final Dialog detialsDailog = new Dialog(getContext());
-                    // A color of 0 is fully transparent, so only the layout's own background
-                    // shows.
-                    detialsDailog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // A transparent window background lets only the layout's own background show.
+                    detialsDailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Window features must be requested before setContentView; after it the call
                     // throws.
                     detialsDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);

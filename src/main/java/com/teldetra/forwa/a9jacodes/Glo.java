@@ -371,7 +371,7 @@ public class Glo extends AppCompatActivity {
     public boolean isPermissionGrantedSD1dir() {
         // Runtime permissions exist only from API 23. Below that, permissions are granted at
         // install time and the check counts as granted.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(Glo.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 //permission is granted

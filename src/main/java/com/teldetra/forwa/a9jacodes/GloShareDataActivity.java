@@ -82,7 +82,7 @@ public class GloShareDataActivity extends AppCompatActivity {
     }
 
     public boolean isGloShareCreditPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -239,7 +239,7 @@ public class Mtn extends AppCompatActivity {
      * the user grants it afterwards.
      */
     public boolean isPermissionGrantedSD1dir() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 

@@ -114,10 +114,8 @@ public class StartActivity extends ListActivity {
 
         if (current <= cal.getTimeInMillis()) {
             AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-            // The interval is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day, which still fits in an
-            // int.
             am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-                    24 * 60 * 60 * 1000, PendingIntent.getBroadcast(this, 0,
+                    AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0,
                             new Intent(this, ShowNotifications.class), 0));
         }
     }
