@@ -119,7 +119,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
         Toast toast = Toast.makeText(getApplicationContext(), name + ":" + number, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 20);
         toast.show();
-        stringPersonNumberFromContact = number.toString();
+        stringPersonNumberFromContact = number;
     }
 
     @Override

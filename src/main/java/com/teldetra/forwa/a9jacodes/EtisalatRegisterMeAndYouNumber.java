@@ -161,7 +161,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
         /** now we keep the string number; onActivityResult
         *   puts it into our EditText **/
 
-        stringPersonNumberFromContact = number.toString();
+        stringPersonNumberFromContact = number;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class GloShareDataActivity extends AppCompatActivity {
         Toast toast = Toast.makeText(getApplicationContext(), name + ":" + number, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.TOP, 20, 20);
         toast.show();
-        stringPersonNumberFromContact = number.toString() ;
+        stringPersonNumberFromContact = number;
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import java.util.Calendar;
 
@@ -38,7 +37,6 @@ public class StartActivity extends ListActivity {
         thisInstance = this;
 
         setContentView(R.layout.activity_start);
-        ListView listView = findViewById(android.R.id.list);
 
         callForNotification();
 

@@ -17,7 +17,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -82,7 +81,7 @@ public class Test extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbartest);
         setSupportActionBar(toolbar);
 
-        ActionBar actionbar = getSupportActionBar();
+        getSupportActionBar();
 
         // The drawer gets the same toolbar that was just installed as the support action bar.
         DrawerUtil.getDrawer(this, toolbar);
@@ -146,19 +145,18 @@ public class Test extends AppCompatActivity {
         if (id == R.id.action_add_code) {
             SaveData saveData = new SaveData(this);
             if (saveData.get(Constants.MenuClickStatus).equals("1")) {
-                InterstitialAd mInterstitialAd = new InterstitialAd(this);
+                final InterstitialAd mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId(getResources().getString(R.string.adMob_inter));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The listener shows the same instance that is loading, so the ad is displayed as
                 // soon as it finishes loading.
-                InterstitialAd finalMInterstitialAd1 = mInterstitialAd;
                 mInterstitialAd.setAdListener(new AdListener() {
                     /**
                      * Called when an ad is loaded.
                      */
                     @Override
                     public void onAdLoaded() {
-                        finalMInterstitialAd1.show();
+                        mInterstitialAd.show();
                     }
 
                     /**

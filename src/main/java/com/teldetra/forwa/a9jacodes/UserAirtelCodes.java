@@ -161,9 +161,8 @@ public class UserAirtelCodes extends ListActivity {
                     // cast straight to LinearLayout, so every recycled row must be one.
                     if(view == null){
                         contactsView = new LinearLayout(getApplication());
-                        String inflater = Context.LAYOUT_INFLATER_SERVICE;
                         LayoutInflater li;
-                        li = (LayoutInflater)getApplication().getSystemService(inflater);
+                        li = (LayoutInflater)getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         li.inflate(R.layout.airtel_added_code_entry, contactsView, true);
                     }else{
                         contactsView = (LinearLayout) convertView;
@@ -198,7 +197,7 @@ public class UserAirtelCodes extends ListActivity {
                                             // ACTION_DIAL only opens the dialer with the number
                                             // filled in. The user still has to press call.
                                             intent.setData(Uri.parse("tel:" + Uri.encode(airtelfirstValue)));
-                                            int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
+                                            ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             startActivity(intent);
                                         }
                                         catch(ActivityNotFoundException activityException)

@@ -159,9 +159,8 @@ public class UserEtisalatCodes extends ListActivity {
                     // cast straight to LinearLayout, so every recycled row must be one.
                     if(view == null){
                         contactsView = new LinearLayout(getApplication());
-                        String inflater = Context.LAYOUT_INFLATER_SERVICE;
                         LayoutInflater li;
-                        li = (LayoutInflater)getApplication().getSystemService(inflater);
+                        li = (LayoutInflater)getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         li.inflate(R.layout.eti_added_code_entry, contactsView, true);
                     }else{
                         contactsView = (LinearLayout) convertView;
@@ -196,7 +195,7 @@ public class UserEtisalatCodes extends ListActivity {
                                             // ACTION_DIAL only opens the dialer with the number
                                             // filled in. The user still has to press call.
                                             intent.setData(Uri.parse("tel:" + Uri.encode(etifirstValue)));
-                                            int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
+                                            ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             startActivity(intent);
                                         }
                                         catch(ActivityNotFoundException activityException)

@@ -139,8 +139,7 @@ public class UserMTNCodes extends ListActivity {
                     // is inflated. A recycled row must be a LinearLayout for the cast to hold.
                     if (convertView == null) {
                         contactsView = new LinearLayout(getApplication());
-                        String inflater = Context.LAYOUT_INFLATER_SERVICE;
-                        LayoutInflater li = (LayoutInflater) getApplication().getSystemService(inflater);
+                        LayoutInflater li = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         li.inflate(R.layout.mtn_added_code_entry, contactsView, true);
                     } else {
                         contactsView = (LinearLayout) convertView;
@@ -174,7 +173,7 @@ public class UserMTNCodes extends ListActivity {
                                             // places the call.
                                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                             callIntent.setData(Uri.parse("tel:" + Uri.encode(theMTNcode)));
-                                            int permissionCheck = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
+                                            ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             // If no app can handle the dial intent, a toast says so.
                                             startActivity(callIntent);
                                         } catch (ActivityNotFoundException activityException) {
