@@ -364,7 +364,7 @@ public class Eti extends AppCompatActivity {
                 }
 
                 // The first argument is shown in the code view and the second in the details view.
-                private void showEtisalatDialog(String newAirtelDetails, String codeDetails) {
+                private void showEtisalatDialog(String etisalatCode, String codeDetails) {
                     final Dialog detialsDailog = new Dialog(getContext());
                     // A transparent window background lets only the layout's own background show.
                     detialsDailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -374,7 +374,7 @@ public class Eti extends AppCompatActivity {
                     detialsDailog.setContentView(R.layout.etisalat_codes_details_layout);
                     TextView codedetials = detialsDailog.findViewById(R.id.etisalat_codes_details_id);
                     TextView etiCode = detialsDailog.findViewById(R.id.etisalat_code);
-                    etiCode.setText(newAirtelDetails);
+                    etiCode.setText(etisalatCode);
                     codedetials.setText(codeDetails);
                     ImageView codedetialsimg = detialsDailog.findViewById(R.id.etisalat_codes_details_image_id);
                     codedetialsimg.setOnClickListener(new View.OnClickListener() {

@@ -296,33 +296,33 @@ public class Glo extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                     CodesGlo codesGlo = gloCodesAdapter.getItem(position);
-                    showOrangeDialog(codesGlo.getCodeValue(), codesGlo.getCodeDetials());
+                    showGloDialog(codesGlo.getCodeValue(), codesGlo.getCodeDetials());
 
                 }
 
-                private void showOrangeDialog(String codeName, String codeDetails) {
+                private void showGloDialog(String codeValue, String codeDetails) {
 
-                    final Dialog orangeDetailsDialog = new Dialog(getContext());
+                    final Dialog gloDetailsDialog = new Dialog(getContext());
                     // A transparent window background lets only the layout's own drawing show
                     // around the content.
-                    orangeDetailsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    gloDetailsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // requestWindowFeature must come before setContentView, or the window rejects
                     // the feature request.
-                    orangeDetailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    orangeDetailsDialog.setContentView(R.layout.glo_code_details_layout);
-                    TextView codeDetailsTextView = orangeDetailsDialog.findViewById(R.id.glo_codes_details_id);
-                    TextView codeValueTextView = orangeDetailsDialog.findViewById(R.id.glo_code);
-                    codeValueTextView.setText(codeName);
+                    gloDetailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    gloDetailsDialog.setContentView(R.layout.glo_code_details_layout);
+                    TextView codeDetailsTextView = gloDetailsDialog.findViewById(R.id.glo_codes_details_id);
+                    TextView codeValueTextView = gloDetailsDialog.findViewById(R.id.glo_code);
+                    codeValueTextView.setText(codeValue);
                     codeDetailsTextView.setText(codeDetails);
 
-                    ImageView imageCancel = orangeDetailsDialog.findViewById(R.id.glo_codes_details_image_id);
+                    ImageView imageCancel = gloDetailsDialog.findViewById(R.id.glo_codes_details_image_id);
                     imageCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            orangeDetailsDialog.dismiss();
+                            gloDetailsDialog.dismiss();
                         }
                     });
-                    orangeDetailsDialog.show();
+                    gloDetailsDialog.show();
                 }
             });
             return rootView;

@@ -477,14 +477,14 @@ public class MainActivity extends AppCompatActivity {
                         final CodesGlo codesGlo = gloCodesAdapter.getItem(i);
                         String codeValue = codesGlo.getCodeValue();
                         String codeDesc = codesGlo.getCodeDetials();
-                        showOrangeDialog(codeValue, codeDesc);
+                        showGloDialog(codeValue, codeDesc);
                     }
 
                     /**
                      * Shows a Glo code and its details in a dialog.
-                     * @param orange_code
+                     * @param glo_code
                      */
-                    private void showOrangeDialog(String orange_code, String orange_desc) {
+                    private void showGloDialog(String glo_code, String glo_desc) {
                         // The dialog is built on the fragment's context, so it belongs to the
                         // hosting activity's window.
                         final Dialog dialog = new Dialog(getContext());
@@ -499,8 +499,8 @@ public class MainActivity extends AppCompatActivity {
                         // glo_code_details_layout. Looking them up earlier would return null.
                         TextView textView = dialog.findViewById(R.id.glo_codes_details_id);
                         TextView textViewCode = dialog.findViewById(R.id.glo_code);
-                        textViewCode.setText(orange_code);
-                        textView.setText(orange_desc);
+                        textViewCode.setText(glo_code);
+                        textView.setText(glo_desc);
                         ImageView imageView = dialog.findViewById(R.id.glo_codes_details_image_id);
                         // The image acts as the close control. The captured final dialog is the
                         // one that gets dismissed.
@@ -616,9 +616,9 @@ public class MainActivity extends AppCompatActivity {
 
                     /**
                      * Shows an MTN code and its details in a dialog.
-                     * @param mtm_code
+                     * @param mtn_code
                      */
-                    private void showMTNDialog(String mtm_code, String mtn_desc) {
+                    private void showMTNDialog(String mtn_code, String mtn_desc) {
                         // The same dialog setup order applies here: the no-title feature is
                         // requested before setContentView, and views are looked up only after it.
                         final Dialog dialog = new Dialog(getContext());
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity {
                         dialog.setContentView(R.layout.mtn_codes_details_layout);
                         TextView textView = dialog.findViewById(R.id.mtn_codes_details_id);
                         TextView textViewCode = dialog.findViewById(R.id.mtn_code);
-                        textViewCode.setText(mtm_code);
+                        textViewCode.setText(mtn_code);
                         textView.setText(mtn_desc);
                         ImageView imageView = dialog.findViewById(R.id.mtn_codes_details_image_id);
                         imageView.setOnClickListener(new View.OnClickListener() {
@@ -915,16 +915,16 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         final CodesAirtel codesAirtel = airtelCodesAdapter.getItem(i);
-                        String airtelSalatCodes = codesAirtel.getCodeValue();
+                        String airtelCodes = codesAirtel.getCodeValue();
                         String airtelCodeDetails = codesAirtel.getAirtelCodeDetails();
-                        showAirtelDialog(airtelSalatCodes, airtelCodeDetails);
+                        showAirtelDialog(airtelCodes, airtelCodeDetails);
                     }
 
                     /**
                      * showAirtelDialog
                      * @param airtel_code
                      */
-                    private void showAirtelDialog(String airtel_code, String airtel_sesc) {
+                    private void showAirtelDialog(String airtel_code, String airtel_desc) {
                         // The same dialog setup order applies here: the no-title feature is
                         // requested before setContentView, and views are looked up only after it.
                         final Dialog dialog = new Dialog(getContext());
@@ -934,7 +934,7 @@ public class MainActivity extends AppCompatActivity {
                         TextView textView = dialog.findViewById(R.id.airtel_codes_details_id);
                         TextView textViewCode = dialog.findViewById(R.id.airtel_code);
                         textViewCode.setText(airtel_code);
-                        textView.setText(airtel_sesc);
+                        textView.setText(airtel_desc);
                         ImageView imageView = dialog.findViewById(R.id.airtel_codes_details_image_id);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override

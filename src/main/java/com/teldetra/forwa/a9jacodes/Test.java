@@ -264,9 +264,9 @@ public class Test extends AppCompatActivity {
                     showAirtelDialog(data.getCodeValue(), data.getCodeDetials());
                 }
 
-                // Shows one code in a dialog: from goes into the airtel_code view and code into
+                // Shows one code in a dialog: code goes into the airtel_code view and details into
                 // the details view. Tapping the image closes it.
-                private void showAirtelDialog(String from, String code){
+                private void showAirtelDialog(String code, String details){
                     final Dialog dialog = new Dialog(getContext());
                     // A transparent window background leaves the layout's own background as the
                     // only one drawn.
@@ -277,8 +277,8 @@ public class Test extends AppCompatActivity {
                     TextView textView = dialog.findViewById(R.id.airtel_codes_details_id);
                     TextView textView1 = dialog.findViewById(R.id.airtel_code);
                     ImageView imageView = dialog.findViewById(R.id.airtel_codes_details_image_id);
-                    textView1.setText(from);
-                    textView.setText(code);
+                    textView1.setText(code);
+                    textView.setText(details);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
