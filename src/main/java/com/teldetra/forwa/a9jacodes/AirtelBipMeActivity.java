@@ -28,7 +28,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
     private ImageButton personContactButton;
     private EditText personNumberET;
     private String stringPersonNumberFromContact;
-    private String stringPersonNumber, harsh, star;
+    private String stringPersonNumber, hash, star;
     private Button sendButtonAirtel;
 
 
@@ -39,7 +39,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
         // '#' and '*' are percent-encoded so Uri.parse does not treat '#' as the start of a URI
         // fragment and cut off the rest of the code.
-        harsh = Uri.encode("#");
+        hash = Uri.encode("#");
         star = Uri.encode("*");
         personContactButton = findViewById(R.id.phoneBookNumber);
         personNumberET = findViewById(R.id.phoneNumberET);
@@ -74,7 +74,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
 				}
 				else
 				{
-					mtnBipmeHandler();
+					airtelBipMeHandler();
 					// After dialing, the field is reset to the last contact-picked number, or
 					// cleared when none was picked.
 					personNumberET.setText(stringPersonNumberFromContact);
@@ -158,11 +158,11 @@ public class AirtelBipMeActivity extends AppCompatActivity {
         }
     }
 
-    public void mtnBipmeHandler() {
+    public void airtelBipMeHandler() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             // Example: for 08012345678 this builds "tel:%2A126%2A08012345678%23".
-            intent.setData(Uri.parse("tel:" + star + "126" + star + stringPersonNumber + harsh));
+            intent.setData(Uri.parse("tel:" + star + "126" + star + stringPersonNumber + hash));
             // Without CALL_PHONE the user is asked for it; the call follows once it is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
@@ -180,7 +180,7 @@ public class AirtelBipMeActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once the user allows calls, the number that was sent is called.
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            mtnBipmeHandler();
+            airtelBipMeHandler();
         }
     }
 }

@@ -23,13 +23,13 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
 
     private EditText personNumberET;
 
-    private Button sendButtonMtn;
+    private Button sendButtonEtisalat;
     private ImageButton personContactButton;
     private String stringPersonNumberFromContact;
     private String stringPersonNumber;
 
     //here i have my Uri.encode("#") and Uri.encode("*") symbols
-    private String harsh = Uri.encode("#");
+    private String hash = Uri.encode("#");
     /**
      * "#" is encoded because a raw "#" in a tel: URI would start a fragment and drop the end of
      * the code. The star is encoded the same way for symmetry.
@@ -47,7 +47,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
 
         personNumberET = findViewById(R.id.bipme_edit_text);
 
-        sendButtonMtn = findViewById(R.id.etisalat_bipme_send_button);
+        sendButtonEtisalat = findViewById(R.id.etisalat_bipme_send_button);
 
         personContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
 
 
 
-        sendButtonMtn.setOnClickListener(new View.OnClickListener() {
+        sendButtonEtisalat.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
                 else
                     {
 
-                mtnBipmeHandler();
+                etisalatMeAndYouHandler();
                 // The field is reset to the last number picked from contacts. If none was picked,
                 // it is left empty.
                 personNumberET.setText(stringPersonNumberFromContact);
@@ -220,17 +220,17 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
     }
 
 /**here we place the *222*<number># call for the entered number*/
-    public void mtnBipmeHandler(){
+    public void etisalatMeAndYouHandler(){
         try {
-            Intent mtn = new Intent(Intent.ACTION_CALL);
-            //here i concatenate star + 222 + star + stringPersonNumber + harsh
-            mtn.setData(Uri.parse("tel:" + star + "222" + star + stringPersonNumber + harsh));
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            //here i concatenate star + 222 + star + stringPersonNumber + hash
+            intent.setData(Uri.parse("tel:" + star + "222" + star + stringPersonNumber + hash));
             // ACTION_CALL places the call directly. Without a CALL_PHONE grant the user is asked
             // for it, and the call follows once it is granted.
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) ==
                     PackageManager.PERMISSION_GRANTED)
             {
-                startActivity(mtn);
+                startActivity(intent);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 2);
             }
@@ -244,7 +244,7 @@ public class EtisalatRegisterMeAndYouNumber extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once the user allows calls, the number that was sent is called.
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            mtnBipmeHandler();
+            etisalatMeAndYouHandler();
         }
     }
 }

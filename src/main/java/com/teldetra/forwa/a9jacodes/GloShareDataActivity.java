@@ -31,10 +31,10 @@ public class GloShareDataActivity extends AppCompatActivity {
      * These are kept URI-encoded ("#" becomes "%23", "*" becomes "%2A") because a raw "#" in a
      * tel: URI would start a fragment and be cut off.
      */
-    private String harsh = Uri.encode("#");
+    private String hash = Uri.encode("#");
     private String star = Uri.encode("*");
     private ImageButton personContactButton;
-    private Button sendButtonMtn;
+    private Button sendButtonGlo;
     private String stringPersonNumberFromContact;
 
     @Override
@@ -45,7 +45,7 @@ public class GloShareDataActivity extends AppCompatActivity {
 
         personContactButton = findViewById(R.id.person_contact_glo_share_data);
         personNumberET = findViewById(R.id.phoneNumberId);
-        sendButtonMtn = findViewById(R.id.glo_share_data_send_button);
+        sendButtonGlo = findViewById(R.id.glo_share_data_send_button);
 
         personContactButton.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class GloShareDataActivity extends AppCompatActivity {
             }
         });
 
-        sendButtonMtn.setOnClickListener( new View.OnClickListener() {
+        sendButtonGlo.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stringPersonNumber = personNumberET.getText().toString().trim();
@@ -71,7 +71,7 @@ public class GloShareDataActivity extends AppCompatActivity {
                     toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.TOP, 50, 10);
                     toast.show();
                 } else {
-                    mtnBipmeHandler();
+                    gloShareDataHandler();
                     // Resets the field to the last picked contact number. This shows empty text if
                     // none was picked.
                     personNumberET.setText(stringPersonNumberFromContact);
@@ -157,12 +157,12 @@ public class GloShareDataActivity extends AppCompatActivity {
         }
     }
 
-    public void mtnBipmeHandler() {
+    public void gloShareDataHandler() {
         try {
             Intent intent = new Intent(Intent.ACTION_CALL);
             // For example, 08012345678 gives tel:%2A127%2A1%2A08012345678%23, which dials
             // *127*1*08012345678#.
-            intent.setData(Uri.parse("tel:" + star + "127" + star + "1" + star + stringPersonNumber + harsh));
+            intent.setData(Uri.parse("tel:" + star + "127" + star + "1" + star + stringPersonNumber + hash));
             // Without CALL_PHONE the user is asked for it; the call follows once it is granted.
             if (ContextCompat.checkSelfPermission(GloShareDataActivity.this,
                     android.Manifest.permission.CALL_PHONE)
@@ -184,7 +184,7 @@ public class GloShareDataActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once the user allows calls, the number that was sent is called.
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            mtnBipmeHandler();
+            gloShareDataHandler();
         }
     }
 }

@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class UserAirtelCodes extends ListActivity {
     TextView airtelCodeValue,airtelcodeId, airtelcodeId2,airtelcodeId3, airtelcodeId4;
     DataBaseHandler airteldbTools = new DataBaseHandler(this);
-    private String harsh = Uri.encode("#");
+    private String hash = Uri.encode("#");
     private String star = Uri.encode("*");
     ListView listView;
     private AdView mAdView;

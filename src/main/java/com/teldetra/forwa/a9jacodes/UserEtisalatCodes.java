@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class UserEtisalatCodes extends ListActivity {
     TextView etiCodeValue,eticodeId, eticodeId2,eticodeId3, eticodeId4;
     DataBaseHandler etidbTools = new DataBaseHandler(this);
-    private String harsh = Uri.encode("#");
+    private String hash = Uri.encode("#");
     private String star = Uri.encode("*");
     ListView listView;
     private AdView mAdView;

@@ -52,7 +52,7 @@ public class UserGloCodes extends ListActivity {
     TextView glocodeId2;
     TextView glocodeId3;
     TextView glocodeId4;
-    private String harsh = Uri.encode("#");
+    private String hash = Uri.encode("#");
     private String star = Uri.encode("*");
     private AdView mAdView;
 

@@ -48,7 +48,7 @@ public class UserMTNCodes extends ListActivity {
     ListView listView;
     DataBaseHandler mtndbTools = new DataBaseHandler(this);
     LinearLayout contactsView;
-    private String harsh = Uri.encode("#");
+    private String hash = Uri.encode("#");
     private String star = Uri.encode("*");
     TextView mtnCodeValue;
     TextView mtncodeId;
