@@ -85,7 +85,7 @@ public class AirtelEditUserCodes extends AppCompatActivity {
 
                     // The stored code is dialled, not the text in codeValue, so edits that have
                     // not been saved are not dialled.
-                    String myScratchCard = myairteldbTools.getAirtelCode(getIntent().getStringExtra("airtelcodeId"));
+                    String storedCode = myairteldbTools.getAirtelCode(getIntent().getStringExtra("airtelcodeId"));
 
                     /**here we call up the intent
                      * that will dial the ints string
@@ -94,7 +94,7 @@ public class AirtelEditUserCodes extends AppCompatActivity {
                         Intent dial = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still has to press call.
-                        dial.setData(Uri.parse("tel:" + Uri.encode(myScratchCard)));
+                        dial.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // If no app handles ACTION_DIAL, a toast says so.
                         startActivity(dial);
@@ -135,7 +135,7 @@ public class AirtelEditUserCodes extends AppCompatActivity {
                         // fields, then the list screen is reopened.
                         myairteldbTools.deleteAirtelCode(getIntent().getStringExtra("airtelcodeId"));
                         deleteDialog.dismiss();
-                        callMainActivity();
+                        callUserCodesActivity();
                     }
                 });
                 deleteDialog.show();
@@ -182,7 +182,7 @@ public class AirtelEditUserCodes extends AppCompatActivity {
                             airtelPutUserCodes.put("airtelcodeValue", codeValue.getText().toString());
                             airtelPutUserCodes.put("airtelcodeName", codeName.getText().toString());
                             myairteldbTools.updateAirtelCodes(airtelPutUserCodes);
-                            callMainActivity();
+                            callUserCodesActivity();
                         }
                     }
                 }
@@ -198,12 +198,12 @@ public class AirtelEditUserCodes extends AppCompatActivity {
     }
 
 
-    private void  callMainActivity()
+    private void  callUserCodesActivity()
     {
         // A new list screen is started and this one is finished, so pressing back does not return
         // to a code that was just saved or deleted.
-        Intent airtelUserCallMainActivity = new Intent(getApplication(), UserAirtelCodes.class);
-        startActivity(airtelUserCallMainActivity);
+        Intent airtelUserCodesIntent = new Intent(getApplication(), UserAirtelCodes.class);
+        startActivity(airtelUserCodesIntent);
         this.finish();
     }
 
@@ -221,10 +221,10 @@ public class AirtelEditUserCodes extends AppCompatActivity {
         // shared.
         if (item.getItemId() == R.id.action_share_airtel_code)
         {
-            String myCode = getIntent().getStringExtra("airtelcodeId");
+            String codeId = getIntent().getStringExtra("airtelcodeId");
 
-            String myStringAirtelCode = myairteldbTools.getAirtelCode(myCode);
-            String myStringAirtelName = myairteldbTools.getAirtelName(myCode);
+            String myStringAirtelCode = myairteldbTools.getAirtelCode(codeId);
+            String myStringAirtelName = myairteldbTools.getAirtelName(codeId);
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);

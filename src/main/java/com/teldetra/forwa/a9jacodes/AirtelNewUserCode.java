@@ -98,7 +98,7 @@ public class AirtelNewUserCode extends AppCompatActivity {
                     // the toast is shown.
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
 
-                    callMainActivity(v);
+                    callUserCodesActivity(v);
                 }
 
 
@@ -106,7 +106,7 @@ public class AirtelNewUserCode extends AppCompatActivity {
 
             // The list is restarted and this form is finished, so back from the list does not
             // return to a filled-in form.
-            private void callMainActivity(View v)
+            private void callUserCodesActivity(View v)
             {
                 Intent airtelActivitySaveCodes = new Intent(getApplication(), UserAirtelCodes.class);
                 startActivity(airtelActivitySaveCodes);

@@ -83,7 +83,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
 
                     // The stored code is dialled, not the text in codeValue, so edits that have
                     // not been saved are not dialled.
-                    String myScratchCard = myetibdTools.getEtiCode(getIntent().getStringExtra("eticodeId"));
+                    String storedCode = myetibdTools.getEtiCode(getIntent().getStringExtra("eticodeId"));
 
                     /**here we call up the intent
                      * that will dial the ints string
@@ -93,7 +93,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still has to press call, and no CALL_PHONE grant is needed for this
                         // intent.
-                        dial.setData(Uri.parse("tel:" + Uri.encode(myScratchCard)));
+                        dial.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // If no app handles ACTION_DIAL, a toast says so.
                         startActivity(dial);
@@ -134,7 +134,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                         // then the list screen is reopened.
                         myetibdTools.deleteEtiCode(getIntent().getStringExtra("eticodeId"));
                         deleteDialog.dismiss();
-                        callMainActivity();
+                        callUserCodesActivity();
 
 
                     }
@@ -183,7 +183,7 @@ public class EtisalatEditUserCode extends AppCompatActivity {
                             etiPutUserCodes.put("eticodeValue", codeValue.getText().toString());
                             etiPutUserCodes.put("eticodeName", codeName.getText().toString());
                             myetibdTools.updateEtiCodes(etiPutUserCodes);
-                            callMainActivity();
+                            callUserCodesActivity();
                         }
                     }
                 }
@@ -199,12 +199,12 @@ public class EtisalatEditUserCode extends AppCompatActivity {
     }
 
 
-    private void  callMainActivity()
+    private void  callUserCodesActivity()
     {
         // A new list screen is started and this one is finished, so pressing back does not return
         // to a code that was just saved or deleted.
-        Intent etiUserCallMainActivity = new Intent(getApplication(), UserEtisalatCodes.class);
-        startActivity(etiUserCallMainActivity);
+        Intent etiUserCodesIntent = new Intent(getApplication(), UserEtisalatCodes.class);
+        startActivity(etiUserCodesIntent);
         this.finish();
     }
 
@@ -222,11 +222,11 @@ public class EtisalatEditUserCode extends AppCompatActivity {
         // shared.
         if (item.getItemId() == R.id.action_share_eti_code)
         {
-            String myCode = getIntent().getStringExtra("eticodeId");
+            String codeId = getIntent().getStringExtra("eticodeId");
 
 
-            String myStringEtiCode = myetibdTools.getEtiCode(myCode);
-            String myStringEtiName = myetibdTools.getEtiName(myCode);
+            String myStringEtiCode = myetibdTools.getEtiCode(codeId);
+            String myStringEtiName = myetibdTools.getEtiName(codeId);
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);

@@ -101,7 +101,7 @@ public class EtisalatNewUserCode extends AppCompatActivity {
                     // the toast is shown.
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
 
-                    callMainActivity(v);
+                    callUserCodesActivity(v);
                 }
 
 
@@ -109,7 +109,7 @@ public class EtisalatNewUserCode extends AppCompatActivity {
 
             // The list is restarted and this form is finished, so back from the list does not
             // return to a filled-in form.
-            private void callMainActivity(View v)
+            private void callUserCodesActivity(View v)
             {
                 Intent etiActivitySaveCodes = new Intent(getApplication(), UserEtisalatCodes.class);
                 startActivity(etiActivitySaveCodes);

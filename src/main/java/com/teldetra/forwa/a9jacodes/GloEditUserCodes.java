@@ -71,11 +71,11 @@ public class GloEditUserCodes extends AppCompatActivity {
                 }else{
                     // Dials the code stored in the database, not the text in the field, so unsaved
                     // edits are not dialled.
-                    String  demoCode = myglobdTools.getgloCode(getIntent().getStringExtra("glocodeId"));
+                    String  storedCode = myglobdTools.getgloCode(getIntent().getStringExtra("glocodeId"));
                     try{
                         //Make a call
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + Uri.encode(demoCode)));
+                        intent.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
 
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // Throws ActivityNotFoundException when no app handles dialing; a toast
@@ -111,7 +111,7 @@ public class GloEditUserCodes extends AppCompatActivity {
                         //execute when confirmed to delete record
                         myglobdTools.deletegloCode(getIntent().getStringExtra("glocodeId"));
                         dialogGlo.dismiss();
-                        callMainActivity();
+                        callUserCodesActivity();
                     }
                 });
 
@@ -131,18 +131,18 @@ public class GloEditUserCodes extends AppCompatActivity {
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
                     toast.show();
                 }else{
-                    HashMap<String,String> homeDataList = new HashMap<>();
+                    HashMap<String,String> updatedCode = new HashMap<>();
                     codeValue = findViewById(R.id.addCode_edit_text);
                     codeName = findViewById(R.id.addName_edit_text);
 
                     // These keys, and the id taken from the intent, are what updategloCodes
                     // receives. They must stay in step with it.
-                    homeDataList.put("glocodeId", getIntent().getStringExtra("glocodeId"));
-                    homeDataList.put("codeValue",codeValue.getText().toString());
-                    homeDataList.put("codeName",codeName.getText().toString());
+                    updatedCode.put("glocodeId", getIntent().getStringExtra("glocodeId"));
+                    updatedCode.put("codeValue",codeValue.getText().toString());
+                    updatedCode.put("codeName",codeName.getText().toString());
 
-                    myglobdTools.updategloCodes(homeDataList);
-                    callMainActivity();
+                    myglobdTools.updategloCodes(updatedCode);
+                    callUserCodesActivity();
                 }
             }
         });
@@ -156,8 +156,8 @@ public class GloEditUserCodes extends AppCompatActivity {
         overridePendingTransition(R.anim.right_in,R.anim.right_out);
     }
 
-    // callMainActivity Method
-    private void callMainActivity(){
+    // callUserCodesActivity Method
+    private void callUserCodesActivity(){
         // Starts a fresh list screen and finishes this one, so Back does not return to a deleted
         // or stale record.
         Intent intent = new Intent(getApplication(),UserGloCodes.class);

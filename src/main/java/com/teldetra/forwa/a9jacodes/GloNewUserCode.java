@@ -77,13 +77,13 @@ public class GloNewUserCode extends AppCompatActivity {
                     // The application context is used because this activity is finished right
                     // after the save.
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
-                    callMainActivity(v);
+                    callUserCodesActivity(v);
                 }
             }
-            private void callMainActivity(View view) {
-                Intent mainIntent =
+            private void callUserCodesActivity(View view) {
+                Intent userCodesIntent =
                         new Intent(getApplication(), UserGloCodes.class);
-                startActivity(mainIntent);
+                startActivity(userCodesIntent);
                 finish();   // close this screen so back from the code list doesn't return here
             }
         });

@@ -70,11 +70,11 @@ public class MtnEditUserCodes extends AppCompatActivity {
                 }else{
                     // Dials the code stored in the database, not the text in the field, so unsaved
                     // edits are not dialled.
-                    String  demoCode = mymtndbTools.getmtnCode(getIntent().getStringExtra("mtncodeId"));
+                    String  storedCode = mymtndbTools.getmtnCode(getIntent().getStringExtra("mtncodeId"));
                     try{
                         //Make a call
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + Uri.encode(demoCode)));
+                        intent.setData(Uri.parse("tel:" + Uri.encode(storedCode)));
 
                         ContextCompat.checkSelfPermission(getApplication(), android.Manifest.permission.CALL_PHONE);
                         // Throws ActivityNotFoundException when no app handles dialing; a toast
@@ -110,7 +110,7 @@ public class MtnEditUserCodes extends AppCompatActivity {
                         //execute when confirmed to delete record
                         mymtndbTools.deletemtnCode(getIntent().getStringExtra("mtncodeId"));
                         dialogMtn.dismiss();
-                        callMainActivity();
+                        callUserCodesActivity();
                     }
                 });
 
@@ -130,18 +130,18 @@ public class MtnEditUserCodes extends AppCompatActivity {
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 50, 10);
                     toast.show();
                 }else{
-                    HashMap<String,String> homeDataList = new HashMap<>();
+                    HashMap<String,String> updatedCode = new HashMap<>();
                     codeValue = findViewById(R.id.addCode_edit_text);
                     codeName = findViewById(R.id.addName_edit_text);
 
                     // These keys, and the id taken from the intent, are what updatemtnCodes
                     // receives. They must stay in step with it.
-                    homeDataList.put("mtncodeId", getIntent().getStringExtra("mtncodeId"));
-                    homeDataList.put("mtncodeValue",codeValue.getText().toString());
-                    homeDataList.put("mtncodeName",codeName.getText().toString());
+                    updatedCode.put("mtncodeId", getIntent().getStringExtra("mtncodeId"));
+                    updatedCode.put("mtncodeValue",codeValue.getText().toString());
+                    updatedCode.put("mtncodeName",codeName.getText().toString());
 
-                    mymtndbTools.updatemtnCodes(homeDataList);
-                    callMainActivity();
+                    mymtndbTools.updatemtnCodes(updatedCode);
+                    callUserCodesActivity();
                 }
             }
         });
@@ -155,8 +155,8 @@ public class MtnEditUserCodes extends AppCompatActivity {
         overridePendingTransition(R.anim.right_in,R.anim.right_out);
     }
 
-    // callMainActivity Method
-    private void callMainActivity(){
+    // callUserCodesActivity Method
+    private void callUserCodesActivity(){
         // Starts a fresh list screen and finishes this one, so Back does not return to a deleted
         // or stale record.
         Intent intent = new Intent(getApplication(),UserMTNCodes.class);

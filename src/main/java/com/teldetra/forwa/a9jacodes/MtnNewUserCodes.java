@@ -84,11 +84,11 @@ public class MtnNewUserCodes extends AppCompatActivity {
                     // right after.
                     Toast.makeText(getApplicationContext(), "Code Saved", Toast.LENGTH_LONG).show();
 
-                    callMainActivity(view);
+                    callUserCodesActivity(view);
                 }
             }
 
-            private void callMainActivity(View view) {
+            private void callUserCodesActivity(View view) {
 
                 Intent goBack = new Intent(getApplication(), UserMTNCodes.class);
                 startActivity(goBack);

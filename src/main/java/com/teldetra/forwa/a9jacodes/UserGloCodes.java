@@ -79,7 +79,7 @@ public class UserGloCodes extends ListActivity {
         });
         listView = findViewById(android.R.id.list);
         //Create support ActionBar.
-        AppCompatDelegate actionBar = AppCompatDelegate.create(this, new AppCompatCallback() {
+        AppCompatDelegate mDelegate = AppCompatDelegate.create(this, new AppCompatCallback() {
             @Override
             public void onSupportActionModeStarted(ActionMode mode) {
             }
@@ -97,9 +97,9 @@ public class UserGloCodes extends ListActivity {
             }
         });
         // The delegate must get onCreate before setSupportActionBar is called on it.
-        actionBar.onCreate(savedInstanceState);
+        mDelegate.onCreate(savedInstanceState);
         Toolbar toolbar = findViewById(R.id.app_tool_bar);
-        actionBar.setSupportActionBar(toolbar);
+        mDelegate.setSupportActionBar(toolbar);
         // Each entry is a map that the adapter below reads through the keys glocodeId, codeName
         // and codeValue.
         final ArrayList array_list = dbTools.getAllgloCodes();
@@ -168,12 +168,12 @@ public class UserGloCodes extends ListActivity {
                                         String id = glocodeId2.getText().toString();
                                         // The code to dial is fetched from the database by id, not
                                         // taken from the row's displayed text.
-                                        String theMTNcode = dbTools.getgloCode(id);
+                                        String theGloCode = dbTools.getgloCode(id);
                                         try {
                                             // ACTION_DIAL only fills in the dialer; the user still
                                             // places the call.
                                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                            callIntent.setData(Uri.parse("tel:" + Uri.encode(theMTNcode)));
+                                            callIntent.setData(Uri.parse("tel:" + Uri.encode(theGloCode)));
                                             ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.CALL_PHONE);
                                             // If no app can handle the dial intent, a toast says so.
                                             startActivity(callIntent);

@@ -80,7 +80,7 @@ public class UserMTNCodes extends ListActivity {
         });
         listView = findViewById(android.R.id.list);
         //Create support ActionBar.
-        AppCompatDelegate actionBar = AppCompatDelegate.create(this, new AppCompatCallback() {
+        AppCompatDelegate mDelegate = AppCompatDelegate.create(this, new AppCompatCallback() {
             @Override
             public void onSupportActionModeStarted(ActionMode mode) {
             }
@@ -98,9 +98,9 @@ public class UserMTNCodes extends ListActivity {
             }
         });
         // The delegate must get onCreate before setSupportActionBar is called on it.
-        actionBar.onCreate(savedInstanceState);
+        mDelegate.onCreate(savedInstanceState);
         Toolbar toolbar = findViewById(R.id.app_tool_bar);
-        actionBar.setSupportActionBar(toolbar);
+        mDelegate.setSupportActionBar(toolbar);
         // Each entry is a map that the adapter below reads through the keys mtncodeId, mtncodeName
         // and mtncodeValue.
         final ArrayList array_list = mtndbTools.getAllmtnCodes();
