@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 
-/** J11 (drawer) and J10 (one interstitial per flag set by CustomServiceRogieOne). */
+/** The drawer, and one interstitial per flag set by CustomServiceRogieOne. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndInterstitialTest {
 

@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** J6: the edit screens of the user's own codes, and the DataBaseHandler they stand on. */
+/** The edit screens of the user's own codes, and the DataBaseHandler they stand on. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOwnCodeTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1: the launcher activity, as the README's start command runs it. */
+/** The launcher activity, as the README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

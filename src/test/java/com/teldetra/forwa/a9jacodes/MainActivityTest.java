@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** J3: the all-networks screen. */
+/** The all-networks screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the five network screens list their codes, search them and show a row's detail dialog. */
+/** The five network screens list their codes, search them and show a row's detail dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkListsTest {
 

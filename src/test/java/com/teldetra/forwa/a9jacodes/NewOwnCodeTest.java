@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** J4: a network screen's add button opens the new-code screen, which saves a code and opens the user's list. */
+/** A network screen's add button opens the new-code screen, which saves a code and opens the user's list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOwnCodeTest {
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BiConsumer;
 
-/** J5: the user's own codes list of each network, its row popup and its plus menu item. */
+/** The user's own codes list of each network, its row popup and its plus menu item. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnCodesListTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** J8 (StartActivity) and J9 (the daily reminder it schedules). */
+/** StartActivity, and the daily reminder it schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -79,7 +79,7 @@ public class StartActivityTest {
         assertEquals(ShowNotifications.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-        // J9: the alarm goes off; the manifest's receiver posts the reminder.
+        // The alarm goes off; the manifest's receiver posts the reminder.
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -24,7 +24,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the three transfer-code screens dial *code*number# with ACTION_CALL. */
+/** The three transfer-code screens dial *code*number# with ACTION_CALL. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferCodeScreensTest {
 
