@@ -145,14 +145,14 @@ public class Glo extends AppCompatActivity {
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
 
-        // The return value of the permission check is not used. On API 23+ the user's answer
-        // arrives asynchronously through the request callback, not here.
         tabLayout = findViewById(R.id.tabsglo);
         tabLayout.setupWithViewPager(mViewPager);
         // getTabAt(0) relies on getCount returning at least 1. The custom view replaces the "Glo"
         // text title.
         tabLayout.getTabAt(0).setCustomView(R.layout.glo_tab_view);
         //is SD storage permission granted
+        // The return value of the permission check is not used. On API 23+ the user's answer
+        // arrives asynchronously through the request callback, not here.
         isPermissionGrantedSD1dir();
     }
 

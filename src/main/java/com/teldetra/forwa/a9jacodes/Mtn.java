@@ -79,8 +79,8 @@ public class Mtn extends AppCompatActivity {
      */
     public void startMTNNewUserCodes(View view) {
         SaveData saveData = new SaveData(this);
-        // Shows at most one interstitial per "1" stored under MenuClickStatus. The literal is on
-        // the left of equals only as the argument, so get must not return null here.
+        // Shows at most one interstitial per "1" stored under MenuClickStatus. equals is called on
+        // what get returns, so get must not return null here.
         if (saveData.get(Constants.MenuClickStatus).equals("1")) {
             final InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.adMob_inter));
