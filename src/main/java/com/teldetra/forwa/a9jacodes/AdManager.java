@@ -3,16 +3,16 @@ package com.teldetra.forwa.a9jacodes;
 import android.app.Activity;
 
 public class AdManager {
-    private String AD_UNIT_ID;
+    private String adUnitId;
     private static boolean isInterAdsShowed;
     private Activity activity;
 
      /**
       * Package-private constructor; only stores the given activity and ad unit id.
       */
-     AdManager(Activity activity,String AD_UNIT_ID) {
+     AdManager(Activity activity,String adUnitId) {
         this.activity = activity;
-        this.AD_UNIT_ID=AD_UNIT_ID;
+        this.adUnitId=adUnitId;
     }
 
 
